@@ -1,0 +1,6 @@
+package ru.elvaNex.filemanager.explorer
+
+import ru.elvaNex.filemanager.modules.filesManager.FilesTManager
+
+/** Буфер файловых операций. */
+private var bufferOperation = FilesTManager.createBuffer()

@@ -1,0 +1,11 @@
+package ru.elvaNex.filemanager.explorer
+
+/** Обновляет список файлов по требованию. */
+internal class PressCustomReload(private val explorer: ActivityExplorer) : (Boolean) -> Unit {
+    /**
+     * The flag is ignored; every call reloads the whole explorer list.
+     */
+    override fun invoke(p1: Boolean) {
+        explorer.reload()
+    }
+}
