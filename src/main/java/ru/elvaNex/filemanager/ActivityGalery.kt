@@ -622,7 +622,7 @@ class ActivityGalery : AppCompatActivity() {
     }
 
     private fun isImgVid(file: File): Boolean {
-        return isVideo(file) || isImage(file)
+        return file.isVideo() || file.isImage()
     }
 
     private fun getAlbums(): MutableList<Album> {
@@ -1236,7 +1236,7 @@ class ActivityGalery : AppCompatActivity() {
             setSize()
             bindMaster(data, sett.rowCountGallery)
 
-            imInfo.visibility = if(isVideo(dataHolder.file)) View.VISIBLE else View.GONE
+            imInfo.visibility = if(dataHolder.file.isVideo()) View.VISIBLE else View.GONE
         }
 
         override fun getCustomImage(): Int? = null

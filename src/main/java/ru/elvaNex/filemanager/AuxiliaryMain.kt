@@ -33,7 +33,7 @@ fun getFavorites(context: Context): MutableList<FileCustom> {
             sett.favorites.removeAt(i)
             change = true
         }else{
-            favors.add(FileCustom(eFil, boolCut = false, boolCopy = false))
+            favors.add(FileCustom(eFil, regSelecting = false, selected = false))
         }
     }
     if(change)saveFavorites(context)

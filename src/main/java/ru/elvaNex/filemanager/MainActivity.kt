@@ -1178,7 +1178,7 @@ class MainActivity : AppCompatActivity() {
 
         fun delete() {
             val selected = getSelected() ?: return
-            filesManager.deletingQwestion(this@MainActivity, selected, false, callback = {
+            filesManager.deletingQwestion(this@MainActivity, selected, false, callBack = {
                 setRegSelecting(false)
                 reload()
             })
@@ -1457,7 +1457,7 @@ class MainActivity : AppCompatActivity() {
                     selected.add(file.file)
                 }
             }
-            filesManager.deletingQwestion(this@MainActivity, selected, false, callback = {
+            filesManager.deletingQwestion(this@MainActivity, selected, false, callBack = {
                 setRegSelecting(false)
                 getRecent()
             })

@@ -3,29 +3,29 @@ package ru.elvaNex.filemanager;
 public final class R {
 
     public static final class attr {
-        public static final int appWidgetInnerRadius = 2130968631;
-        public static final int appWidgetPadding = 2130968632;
-        public static final int appWidgetRadius = 2130968633;
-        public static final int bgndMainHidden = 2130968696;
-        public static final int calHide = 2130968737;
-        public static final int cardColor = 2130968739;
-        public static final int colorAccentHidden = 2130968831;
-        public static final int colorAccentNormal = 2130968832;
-        public static final int colorCalTriangle1 = 2130968835;
-        public static final int colorCalTriangle2 = 2130968836;
-        public static final int colorDisabled = 2130968841;
-        public static final int colorNormal = 2130968844;
-        public static final int dialogColor = 2130968978;
-        public static final int dialogTitleColor = 2130968982;
-        public static final int main_title_size = 2130969330;
-        public static final int popupColor = 2130969718;
-        public static final int text_biggest_size = 2130969984;
-        public static final int text_hi_size = 2130969985;
-        public static final int text_lo_lo_size = 2130969986;
-        public static final int text_lo_size = 2130969987;
-        public static final int text_mid_size = 2130969988;
-        public static final int title_size = 2130970037;
-        public static final int viewerBgnd = 2130970089;
+        public static final int appWidgetInnerRadius = 2130772023;
+        public static final int appWidgetPadding = 2130772024;
+        public static final int appWidgetRadius = 2130772025;
+        public static final int bgndMainHidden = 2130772088;
+        public static final int calHide = 2130772129;
+        public static final int cardColor = 2130772131;
+        public static final int colorAccentHidden = 2130772223;
+        public static final int colorAccentNormal = 2130772224;
+        public static final int colorCalTriangle1 = 2130772227;
+        public static final int colorCalTriangle2 = 2130772228;
+        public static final int colorDisabled = 2130772233;
+        public static final int colorNormal = 2130772236;
+        public static final int dialogColor = 2130772370;
+        public static final int dialogTitleColor = 2130772374;
+        public static final int main_title_size = 2130772722;
+        public static final int popupColor = 2130773110;
+        public static final int text_biggest_size = 2130773376;
+        public static final int text_hi_size = 2130773377;
+        public static final int text_lo_lo_size = 2130773378;
+        public static final int text_lo_size = 2130773379;
+        public static final int text_mid_size = 2130773380;
+        public static final int title_size = 2130773429;
+        public static final int viewerBgnd = 2130773481;
 
         private attr() {
         }

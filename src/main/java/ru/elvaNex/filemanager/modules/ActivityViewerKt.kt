@@ -16,7 +16,7 @@ fun getVideoPosition(context: Context, path: String): Int? {
     var time: Int? = null
     var haveDeleteOther = false
 
-    val iterator = getSett().savesVideosPos.entries.iterator()
+    val iterator = sett.savesVideosPos.entries.iterator()
     // Stale entries are pruned only up to the matching path, because the loop breaks there;
     // entries after it stay until a later call.
     while (iterator.hasNext()){ // Проверить и удалить сохранения видео, которых нет на устройстве
@@ -48,9 +48,9 @@ fun getVideoPosition(context: Context, path: String): Int? {
 fun addVideoPosition(context: Context, path: String, time: Int){
     // An existing entry for the same path is overwritten, and the whole map is persisted on every
     // call.
-    getSett().savesVideosPos[path] = time
+    sett.savesVideosPos[path] = time
     saveVideoPositions(context)
 }
 fun saveVideoPositions(context: Context){
-    StorageTManager.prefsSetStruct(context, "saves_video_positions", getSett().savesVideosPos)
+    StorageTManager.prefsSetStruct(context, "saves_video_positions", sett.savesVideosPos)
 }

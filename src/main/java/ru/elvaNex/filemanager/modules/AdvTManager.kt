@@ -319,10 +319,10 @@ abstract class AdvTManager(context: Context, codeApp:String, link:String) {
     }
 
     fun getProductPrice(id:String,
-                        callBack: (String)->Unit
+                        callBack: (String?)->Unit
     ) {
 
-        billingClient.getProducts()
+        billingClient.products
             .getProducts(productIds = listOf(id))
             .addOnFailureListener { exception ->
             }
@@ -337,7 +337,7 @@ abstract class AdvTManager(context: Context, codeApp:String, link:String) {
     fun getUserPurchases(context:Context
     ) {
 
-        billingClient.getPurchases()
+        billingClient.purchases
             .getPurchases()
             .addOnSuccessListener { paginatedList ->
                 var haveAdsFree = false
@@ -374,7 +374,7 @@ abstract class AdvTManager(context: Context, codeApp:String, link:String) {
                            id:String) {
 
         // id - id продукта
-        billingClient.getPurchases()
+        billingClient.purchases
             .purchaseProduct(productId = id)
             .addOnSuccessListener { paymentResult ->
                 handlePaymentResult(context, paymentResult, id)
@@ -409,7 +409,7 @@ abstract class AdvTManager(context: Context, codeApp:String, link:String) {
 
         if (id == null)
             return
-        billingClient.getPurchases()
+        billingClient.purchases
             .deletePurchase(purchaseId = id)
             .addOnSuccessListener { result ->
                 result.let {

@@ -35,8 +35,8 @@ fun getFileTime(file: File): Long{
         file.lastModified()
     }
 }
-fun getCopyListCustomFiles(list: List<FileCustom>): List<FileCustom>{
-    return list.map { it.copy() }
+fun getCopyListCustomFiles(list: List<FileCustom>): MutableList<FileCustom>{
+    return list.map { it.copy() }.toMutableList()
 }
 const val LAY_NO = -1
 const val LAY_PARENT = 0

@@ -214,7 +214,7 @@ class NfcTManager(context: Context) {
             else {
                 if (!getEnabled()){
 
-                    getShowMes().show(context, context.resources.getString(R.string.nfc_off))
+                    showMes.show(context, context.resources.getString(R.string.nfc_off))
                 }else{
                     val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
                     binding = DialogNfcBinding.inflate(inflater)

@@ -28,7 +28,7 @@ interface CompleteUpdateFlowCallback : IInterface {
          * Code 1 reports success and code 2 reports an error; both notify the owner first and only
          * then unbind.
          */
-        final override fun onTransact(code: Int, data: Parcel, reply: Parcel, flags: Int): Boolean {
+        final override fun onTransact(code: Int, data: Parcel, reply: Parcel?, flags: Int): Boolean {
             return when (code) {
                 1 -> {
                     data.enforceInterface(DESCRIPTOR)
@@ -37,7 +37,7 @@ interface CompleteUpdateFlowCallback : IInterface {
                     val connection = this as UpdateServiceConnection.CompleteUpdateConnection
                     connection.outer.onSuccess()
                     connection.outer.context.unbindServiceSafely(connection.serviceConnection)
-                    reply.writeNoException()
+                    reply?.writeNoException()
                     true
                 }
                 2 -> {
@@ -50,13 +50,13 @@ interface CompleteUpdateFlowCallback : IInterface {
                     val connection = this as UpdateServiceConnection.CompleteUpdateConnection
                     connection.outer.onError(RemoteProviderErrors.toRuStoreException(errorCode, errorMessage!!))
                     connection.outer.context.unbindServiceSafely(connection.serviceConnection)
-                    reply.writeNoException()
+                    reply?.writeNoException()
                     true
                 }
                 // This is Binder's interface-transaction code: the caller is querying the
                 // descriptor, so only the descriptor is written back.
                 1598968902 -> {
-                    reply.writeString(DESCRIPTOR)
+                    reply?.writeString(DESCRIPTOR)
                     true
                 }
                 else -> super.onTransact(code, data, reply, flags)

@@ -23,7 +23,7 @@ interface GetAppUpdateInfoCallback : IInterface {
             return this
         }
 
-        final override fun onTransact(code: Int, data: Parcel, reply: Parcel, flags: Int): Boolean {
+        final override fun onTransact(code: Int, data: Parcel, reply: Parcel?, flags: Int): Boolean {
             return when (code) {
                 1 -> {
                     data.enforceInterface("ru.vk.store.provider.appupdate.GetAppUpdateInfoCallback")
@@ -43,7 +43,7 @@ interface GetAppUpdateInfoCallback : IInterface {
                         connection.outer.infoConverter.toAppUpdateInfo(bundle!!)
                     )
                     connection.outer.context.unbindServiceSafely(connection.serviceConnection)
-                    reply.writeNoException()
+                    reply?.writeNoException()
                     true
                 }
                 2 -> {
@@ -56,13 +56,13 @@ interface GetAppUpdateInfoCallback : IInterface {
                     val connection = this as AppUpdateInfoRequest.GetAppUpdateInfoConnection
                     connection.outer.onError(RemoteProviderErrors.toRuStoreException(errorCode, errorMessage!!))
                     connection.outer.context.unbindServiceSafely(connection.serviceConnection)
-                    reply.writeNoException()
+                    reply?.writeNoException()
                     true
                 }
                 // This is Binder's interface-transaction code, answered with this callback's
                 // descriptor.
                 1598968902 -> {
-                    reply.writeString("ru.vk.store.provider.appupdate.GetAppUpdateInfoCallback")
+                    reply?.writeString("ru.vk.store.provider.appupdate.GetAppUpdateInfoCallback")
                     true
                 }
                 else -> super.onTransact(code, data, reply, flags)

@@ -28,7 +28,7 @@ internal class ZippingTask(
             // use closes the stream and writes the central directory even when a break or
             // exception leaves the loops early.
             ZipOutputStream(BufferedOutputStream(FileOutputStream(nameArch))).use { out ->
-                var selectArrList: MutableList<File?>
+                var selectArrList: MutableList<File>
                 for (i in 0 until operations.filesZip.size) {
                     val selectedFile = operations.filesZip[i]
                     // A directory is expanded to everything beneath it; a plain file stands alone.

@@ -20,6 +20,6 @@ class DeeplinkSupportInteractorImpl @Inject constructor(
         // matches launch; NEW_TASK is included because a non-activity context needs it.
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(deeplink)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         // An empty result means no installed activity handles the link.
-        return context.queryActivities(intent).isNotEmpty()
+        return queryActivities(context, intent).isNotEmpty()
     }
 }

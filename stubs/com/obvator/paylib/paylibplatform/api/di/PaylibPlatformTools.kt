@@ -1,0 +1,4 @@
+// Stand-in for the paylib payment SDK (com.obvator.paylib) under RuStore billing, which no registry serves.
+package com.obvator.paylib.paylibplatform.api.di
+
+interface PaylibPlatformTools
