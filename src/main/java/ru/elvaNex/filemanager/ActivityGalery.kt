@@ -564,6 +564,7 @@ class ActivityGalery : AppCompatActivity() {
             if(!file.exists()) sett.galleryFavorites.remove(file.absolutePath)
             else filesStr.add(file)
         }
+        StorageTManager.prefsSetStruct(this, "gallery_favorites", sett.galleryFavorites)
         val files = getSortedTimeHelper(filesStr)
         for(file in files) {
             // Files arrive sorted by time, so photos of one calendar day are consecutive and
@@ -749,8 +750,8 @@ class ActivityGalery : AppCompatActivity() {
         // handler relies on this to decide whether it consumed the press.
         if(regSelecting == reg) return false
         // Selection is refused while a load thread runs, because the loader would replace
-        // dataAdapter and drop the selection flags. Favorites loading is not checked here.
-        if(threadloadDataOn || threadloadAlbumsOn || threadloadAlbumOn) return false
+        // dataAdapter and drop the selection flags.
+        if(threadloadDataOn || threadloadAlbumsOn || threadloadAlbumOn || threadloadFavorsOn) return false
         this.regSelecting = reg
         countSelected = 0
 
@@ -1324,6 +1325,7 @@ class ActivityGalery : AppCompatActivity() {
                         }
                         if(adapterFavors.dataAdapter[indAd].photos.isEmpty()) adapterFavors.dataAdapter.removeAt(indAd)
                     }
+                    StorageTManager.prefsSetStruct(this, "gallery_favorites", sett.galleryFavorites)
                 }
             }
             setRegSelecting(false)
@@ -1344,6 +1346,7 @@ class ActivityGalery : AppCompatActivity() {
                     }
                     if(adapterFavors.dataAdapter[indAd].photos.isEmpty()) adapterFavors.dataAdapter.removeAt(indAd)
                 }
+                StorageTManager.prefsSetStruct(this, "gallery_favorites", sett.galleryFavorites)
                 setRegSelecting(false)
                 updScreen()
             }
@@ -1360,6 +1363,7 @@ class ActivityGalery : AppCompatActivity() {
         filesManager.renameFile(this, getSelected().first()) {
             setRegSelecting(false)
             updScreen()
+            loadAlbums()
         }
     }
 

@@ -422,9 +422,12 @@ class ActivitySettings : AppCompatActivity() {
     }
 
     private fun goNotebookApp() {
-        // With no app able to handle the link, startActivity throws, because this call is not
-        // wrapped in try/catch.
-        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(LINK_APP_NOTEBOOK)))
+        // With no app able to handle the link, a message is shown, as for the permissions row.
+        try {
+            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(LINK_APP_NOTEBOOK)))
+        } catch (e: Exception) {
+            showMes.show(this, getString(R.string.not_opened))
+        }
     }
 
     private fun reloadActivity() {

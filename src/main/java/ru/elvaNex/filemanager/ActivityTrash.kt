@@ -114,7 +114,7 @@ class ActivityTrash : AppCompatActivity() {
                     listPathDir[i].listFiles()?.let { listDir.addAll(it) }
                 }
                 // Trash folders are named by deletion time, newest first
-                val listDirSort = listDir.sortedWith(compareBy { -it.name.toLong() }).toMutableList()
+                val listDirSort = listDir.sortedWith(compareBy { -(it.name.toLongOrNull() ?: 0L) }).toMutableList()
 
                 for (i in 0 until listDirSort.size){
                     try {

@@ -132,17 +132,18 @@ fun getPathsRecentDefault():MutableList<String>{
 
     // Drops missing folders and any path containing another listed path as a substring, e.g. a
     // folder inside DCIM when DCIM is listed.
-    for (i in list.size-1 downTo 0){
+    outer@ for (i in list.size-1 downTo 0){
         val itemFile = File(list[i])
         if (!itemFile.exists()){
             list.removeAt(i)
+            continue@outer
         }
         for (i2 in list.size-1 downTo 0){
             if(i == i2) continue
             val itemFile2 = File(list[i2])
             if(itemFile.absolutePath.contains(itemFile2.absolutePath)){
                 list.removeAt(i)
-                continue
+                continue@outer
             }
         }
     }

@@ -752,7 +752,7 @@ class MainActivity : AppCompatActivity() {
                 message,
                 null,
                 res.getString(R.string.close),
-                {}
+                DiskPressLongCallback
             )
             return true
         }
@@ -778,10 +778,8 @@ class MainActivity : AppCompatActivity() {
 
         init {
             bindingService.layMainLinCardFile.visibility = View.GONE
-            // The same visibility line appears twice here; nothing else in this init depends on
-            // it.
             bindingService.imCheckGridCardFile.visibility = View.GONE
-            bindingService.imCheckGridCardFile.visibility = View.GONE
+            bindingService.imCheckLinCardFile.visibility = View.GONE
             bindingService.tvCountGridCardFile.visibility = View.GONE
             bindingService.imInfoCardFile.visibility = View.GONE
             bindingService.imGridInfoTopCardFile.visibility = View.GONE
@@ -849,7 +847,7 @@ class MainActivity : AppCompatActivity() {
             if (dataHolder.file.isDirectory) {
                 goExplorer(dataHolder.file.absolutePath)
             } else {
-                filesManager.openFile(this@MainActivity, dataHolder.file, arrayListOf(dataHolder.file), false, {})
+                filesManager.openFile(this@MainActivity, dataHolder.file, arrayListOf(dataHolder.file), false, FavouritePressCustomCallback)
             }
         }
 
@@ -860,7 +858,10 @@ class MainActivity : AppCompatActivity() {
             adapterFavourites.upd()
         }
 
-        override fun selectingOn() { adapterFavourites.upd() }
+        override fun selectingOn() {
+            adapterFavourites.countSelected += if (dataHolder.selected) 1 else -1
+            adapterFavourites.upd()
+        }
     }
 
 
@@ -891,7 +892,7 @@ class MainActivity : AppCompatActivity() {
                 files.add(file.file)
             }
 
-            filesManager.openFile(this@MainActivity, dataHolder.file, files, true, { getRecent() })
+            filesManager.openFile(this@MainActivity, dataHolder.file, files, true, RecentPressCustomCallback(this@MainActivity))
         }
 
         override fun pressLongCustom() {
@@ -1178,10 +1179,7 @@ class MainActivity : AppCompatActivity() {
 
         fun delete() {
             val selected = getSelected() ?: return
-            filesManager.deletingQwestion(this@MainActivity, selected, false, callBack = {
-                setRegSelecting(false)
-                reload()
-            })
+            filesManager.deletingQwestion(this@MainActivity, selected, false, callBack = FavouritesDeleteCallback(this, this@MainActivity))
         }
 
 
@@ -1193,14 +1191,7 @@ class MainActivity : AppCompatActivity() {
             dialogQuestion(
                 this@MainActivity,
                 resources.getString(R.string.qw_delete_favor),
-                {
-                    for (file in selected) {
-                        sett.favorites.remove(file.absolutePath)
-                    }
-                    saveFavorites(this@MainActivity)
-                    setRegSelecting(false)
-                    reload()
-                }
+                FavouritesRemoveCallback(selected, this@MainActivity, this)
             )
         }
 
@@ -1457,10 +1448,7 @@ class MainActivity : AppCompatActivity() {
                     selected.add(file.file)
                 }
             }
-            filesManager.deletingQwestion(this@MainActivity, selected, false, callBack = {
-                setRegSelecting(false)
-                getRecent()
-            })
+            filesManager.deletingQwestion(this@MainActivity, selected, false, callBack = RecentDeleteCallback(this, this@MainActivity))
         }
 
 

@@ -15,7 +15,6 @@ class BannerAdView @JvmOverloads constructor(
 ) : FrameLayout(context, attrs) {
 
     private var adUnitId: String? = null
-    private var adSize: BannerAdSize? = null
     private var listener: BannerAdEventListener? = null
 
     fun setAdUnitId(adUnitId: String) {
@@ -23,7 +22,7 @@ class BannerAdView @JvmOverloads constructor(
     }
 
     fun setAdSize(adSize: BannerAdSize) {
-        this.adSize = adSize
+        // no ad is ever shown, so there is nothing to size
     }
 
     fun setBannerAdEventListener(listener: BannerAdEventListener?) {

@@ -4,11 +4,7 @@ package ru.rustore.sdk.appupdate.model
 
 class AppUpdateInfo internal constructor(val updateAvailability: Int) {
 
-    // one info starts one update flow
-    internal var isUsed = false
-        private set
-
     fun markIsUsed() {
-        isUsed = true
+        // no info is ever issued, so none is used up
     }
 }

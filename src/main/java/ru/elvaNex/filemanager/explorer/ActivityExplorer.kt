@@ -168,7 +168,7 @@ class ActivityExplorer: AppCompatActivity() {
         binding.butMenuHiddenShowActExp.setOnClickListener { closeMenu(); showingHidden() }
         binding.butMenuMoreInfoHideActExp.setOnClickListener { closeMenu(); showingMoreInfo() }
         binding.butMenuMoreInfoShowActExp.setOnClickListener { closeMenu(); showingMoreInfo() }
-        binding.butMenuSearchActExp.setOnClickListener { closeMenu(); setRegSearch(true, activeWindow) }
+        binding.butMenuSearchActExp.setOnClickListener { closeMenu(); setRegSearch(true, activeWindow); reload() }
         binding.butMenuSortingActExp.setOnClickListener { closeMenu(); showMenu(MENU_SORT) }
         binding.butMenuInfoActExp.setOnClickListener { closeMenu(); showInfo() }
         binding.butMenuZippingActExp.setOnClickListener { closeMenu(); zipping() }
@@ -314,7 +314,7 @@ class ActivityExplorer: AppCompatActivity() {
             binding.butBackActExp.visibility = View.VISIBLE
             binding.butSplitActExp.visibility = if (sett.butForSplit) View.VISIBLE else View.GONE
         }
-        if (explorer[activeWindow].regChoice || explorer[EXP1].regSearch || bufferOperation.regim == 0) {
+        if (explorer[activeWindow].regChoice || explorer[activeWindow].regSearch || bufferOperation.regim == 0) {
             binding.butInsertActExp.visibility = View.GONE
         } else { binding.butInsertActExp.visibility = View.VISIBLE }
         for (ind in EXP1 .. EXP2) {
@@ -390,8 +390,8 @@ class ActivityExplorer: AppCompatActivity() {
 
     private fun fillListSearh(path: File, str: String): List<ItemExplorer> {
         if (str.isEmpty()) return mutableListOf()
-        return path.walkTopDown().filter { file -> (sett.showHidden || ! file.isHidden) && (str in file.name
-                ) }.toList().map { file -> ItemExplorer(FileCustom(file, false, false), "", ""  ) }
+        val nameFilter = NameContainsFilter(str)
+        return path.walkTopDown().onEnter { it == path || sett.showHidden || ! it.isHidden }.filter { file -> (sett.showHidden || ! file.isHidden) && nameFilter(file) }.toList().map { file -> ItemExplorer(FileCustom(file, false, false), "", ""  ) }
     }
 
     private fun getBeginWay(index: Int): File {
@@ -821,9 +821,9 @@ class ActivityExplorer: AppCompatActivity() {
         // вернет готовый список для проводника
         val check = when (typeSort) {
             2 -> getSortedTime(files)
-            3 -> files.sortedWith(compareBy({it.extension}, {it.name})).toMutableList()
-            4 -> files.sortedWith(compareBy({it.length()}, {it.extension}, {it.name})).toMutableList()
-            else -> files.sortedWith(compareBy({it.name}, {it.extension})).toMutableList()
+            3 -> files.sortedWith(compareBy(NotDirectoryKey, ExtensionKey, NameKey)).toMutableList()
+            4 -> files.sortedWith(compareBy(NotDirectoryKey, NotHiddenKey, SizeDescKey, ExtensionKey, NameKey)).toMutableList()
+            else -> files.sortedWith(compareBy(NotDirectoryKey, NameKey, ExtensionKey)).toMutableList()
         }
         val ret = mutableListOf<ItemExplorer>()
         for (element in check) {
@@ -887,14 +887,14 @@ class ActivityExplorer: AppCompatActivity() {
                         fi.add(element.fileCustom.file)
                     }
                     filesManager.openFile(this@ActivityExplorer, dataHolder.file, fi
-                        , true) { reload() }
+                        , true, PressCustomReload(this@ActivityExplorer))
                 }
             } catch (e: Exception) {
                 showMes.show(this@ActivityExplorer, resources.getString(R.string.error))
             }
         }
         override fun pressLongCustom() {
-            if (!setRegSelecting(true, activeWindow, dataHolder.file.absolutePath)) return
+            if (!setRegSelecting(true, index, dataHolder.file.absolutePath)) return
             reload()
         }
 
@@ -909,20 +909,20 @@ class ActivityExplorer: AppCompatActivity() {
         fun bind(data: ItemExplorer) {
             bindMaster(data.fileCustom, sett.rowCountExplorer)
             // покажу или скрою инфо
-            if (indLay == 0) tvInfo.visibility = if (indLay == 0 && (sett.moreInfo || explorer[activeWindow].regSearch)) View.VISIBLE else View.GONE
+            if (indLay == 0) tvInfo.visibility = if (indLay == 0 && (sett.moreInfo || explorer[index].regSearch)) View.VISIBLE else View.GONE
             // добавляем данные
             if (tvInfo.visibility == View.VISIBLE) {
-                if (explorer[activeWindow].regSearch) tvInfo.text = getPathFile(data.fileCustom.file)
+                if (explorer[index].regSearch) tvInfo.text = getPathFile(data.fileCustom.file)
                 else tvInfo.text = "${tvInfo.text}     ${data.size}"
             }
             tvCountFile[indLay].text = data.count
         }
     }
 
-    inner class HolderWay(private val bindingCardWay: CardviewWayBinding): RecyclerView.ViewHolder(bindingCardWay.root) {
+    inner class HolderWay(private val bindingCardWay: CardviewWayBinding, private val index: Int): RecyclerView.ViewHolder(bindingCardWay.root) {
         init {
             bindingCardWay.tvCardWay.setOnClickListener {
-                explorer[activeWindow].path = dataHolder
+                explorer[index].path = dataHolder
                 reload()
             }
         }
@@ -945,7 +945,7 @@ class ActivityExplorer: AppCompatActivity() {
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): HolderWay {
             val holder = CardviewWayBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-            return HolderWay(holder)
+            return HolderWay(holder, index)
         }
 
         override fun onBindViewHolder(holder: HolderWay, position: Int) {
@@ -1012,7 +1012,7 @@ class ActivityExplorer: AppCompatActivity() {
             if (sett.rowCountExplorer == 1)
                 views[index].rv.layoutManager = LinearLayoutManager(this@ActivityExplorer, LinearLayoutManager.VERTICAL, false)
             else {
-                views[index].rv.addItemDecoration(ItemOffsetDecoration(0))
+                if (views[index].rv.itemDecorationCount == 0) views[index].rv.addItemDecoration(ItemOffsetDecoration(0))
                 views[index].rv.layoutManager = GridLayoutManager(this@ActivityExplorer, sett.rowCountExplorer, LinearLayoutManager.VERTICAL, false)
             }
         }

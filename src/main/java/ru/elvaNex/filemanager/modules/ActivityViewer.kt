@@ -342,10 +342,10 @@ class ActivityViewer : AppCompatActivity() {
         else ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
     }
 
-    // The entry names the action it does: turn autorotation off while it is on, and on while off
+    // The entry tells whether autorotation is on; a tap switches it
     private fun updAutoRotateText() {
         binding.butAutoRotateActViewerImage.text =
-            resources.getString(if(sett.viewerAutorotate) R.string.autorotate_off else R.string.autorotate_on)
+            resources.getString(if(sett.viewerAutorotate) R.string.autorotate_on else R.string.autorotate_off)
     }
 
     private fun changeAutoRotate() {

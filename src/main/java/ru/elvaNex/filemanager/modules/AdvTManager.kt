@@ -233,7 +233,7 @@ abstract class AdvTManager(context: Context, codeApp:String, link:String) {
             }
             //откладываем возможность запросов на оценку на TIMEOUT_REVIEW
             sett.nextReviewTime = System.currentTimeMillis() + TIMEOUT_REVIEW
-            StorageTManager.prefsPwtSetLong(context, "next_review_time", sett.nextReviewTime)
+            StorageTManager.prefsSetLong(context, "next_review_time", sett.nextReviewTime)
             reviewsManager.launchReviewFlow(rInfo)
                 .addOnCompleteListener(object : OnCompleteListener<Unit> {
                     override fun onFailure(throwable: Throwable) {

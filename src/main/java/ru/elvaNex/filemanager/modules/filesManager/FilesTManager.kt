@@ -21,7 +21,6 @@ import android.os.StatFs
 import android.os.storage.StorageManager
 import android.text.Editable
 import android.text.TextWatcher
-import android.text.format.Formatter
 import android.view.LayoutInflater
 import android.view.View
 import android.view.inputmethod.EditorInfo
@@ -38,7 +37,6 @@ import java.io.FileInputStream
 import java.io.FileOutputStream
 import java.io.InputStream
 import java.io.OutputStream
-import java.io.Serializable
 import java.nio.charset.Charset
 import java.nio.file.Files
 import java.nio.file.StandardCopyOption
@@ -52,6 +50,7 @@ import java.util.zip.ZipFile
 import java.util.zip.ZipOutputStream
 
 import kotlin.concurrent.thread
+import kotlin.jvm.internal.Ref
 
 import ru.elvaNex.filemanager.R as TR
 import ru.elvaNex.filemanager.R
@@ -293,17 +292,8 @@ class FilesTManager(context: Context) {
         // Resetting the offset lets trash folder names in this batch start from the plain current
         // time.
         upperForTrash = 0
-        var errTrashing = 0
         delayedDialogShowing(activity, REGIM_DEL)
-        thread {
-            for (file in files) {
-                // Only the last failure kind is kept. A batch that mixes both kinds reports just
-                // one message.
-                if (force) { if (!file.deleteRecursively()) errTrashing = CANT_DELETE }
-                else if (!movingToTrash(file)) errTrashing = CANT_TRASHING
-            }
-            delFinishing(activity, errTrashing, callBack)
-        }
+        thread(block = DeletingTask(files, force, this, Ref.IntRef(), activity, callBack))
     }
     /**
      * The callback always receives true. Failures are reported only through the message shown
@@ -382,31 +372,8 @@ class FilesTManager(context: Context) {
      */
     fun restoreTrashed(activity: Activity, listRestoring: MutableList<Trashed>, callBack: (success: Boolean) -> (Unit)) {
         operationsRuning = true
-        var errRestoring = false
         delayedDialogShowing(activity, REGIM_RESTORE)
-        thread {
-            for (trashed in listRestoring) {
-                try {
-                    // The trash folder keeps the original path in its properties file
-                    val properties = Properties()
-                    FileInputStream(File(trashed.fileTime, FILE_PROPERTIES)).use { properties.load(it) }
-                    val pathOld = File(properties.getProperty(PROPERTIES_PATH))
-                    // If something already occupies the original path, the item is restored under
-                    // a numbered name, e.g. "a (2).txt", instead of overwriting it. After 999
-                    // taken names it is counted as an error.
-                    val target = correctFileName(pathOld)
-                    if (target == null) { errRestoring = true; continue }
-                    // The original parent folder may have been deleted since the item was trashed,
-                    // so it is recreated.
-                    target.parentFile?.mkdirs()
-                    Files.move(File(trashed.fileTime, pathOld.name).toPath(), target.toPath())
-                    trashed.fileTime.deleteRecursively()
-                } catch (e: Exception) {
-                    errRestoring = true
-                }
-            }
-            restoreFinishing(activity, errRestoring, callBack)
-        }
+        thread(block = RestoreTrashedTask(listRestoring, Ref.BooleanRef(), activity, this, callBack))
     }
     internal fun restoreFinishing(activity: Activity, errRestoring: Boolean, callBack: (success: Boolean) -> Unit) {
         if(showing) hideDialog(activity)
@@ -450,7 +417,7 @@ class FilesTManager(context: Context) {
             return
         }
         if(file.extension == "zip" && unzipping) {
-            dialogQuestion(activity, activity.resources.getString(TR.string.qw_unzip)) { if(it) goUnZip(activity, file) { success -> callBack(success) } }
+            dialogQuestion(activity, activity.resources.getString(TR.string.qw_unzip)) { if(it) goUnZip(activity, file, OpenFileCallback(callBack)) }
             return
         }
         // The authority is "<package>.provider", which must match the FileProvider declared in the
@@ -519,6 +486,7 @@ class FilesTManager(context: Context) {
             binding.etAddFolder.setSelection(0, fileChanged.name.length - add)
         }
         binding.etAddFolder.addTextChangedListener(makeNameFileFilter(binding.tvHintAddFolder))
+        binding.butCancelDialogAddFolder.setOnClickListener { dialog.dismiss() }
         binding.saveDialogAddFolder.setOnClickListener {
             if (binding.etAddFolder.text.toString().isEmpty()) {
                 showMes.show(activity, activity.resources.getString(TR.string.hint_enter_title))
@@ -567,7 +535,7 @@ class FilesTManager(context: Context) {
         if (files.isEmpty()) { errMesEmpty(context); return false }
         val uriList = arrayListOf<Uri>()
         files.forEach { if (!it.isDirectory && it.exists()) {
-            uriList.add(FileProvider.getUriForFile(context, "ru.elvanex.filemanager.provider", it))
+            try { uriList.add(FileProvider.getUriForFile(context, "ru.elvanex.filemanager.provider", it)) } catch (e: IllegalArgumentException) { }
         } }
         if(uriList.isEmpty()) { errSendNoCorrectFiles(context); return false }
         try {
@@ -577,7 +545,7 @@ class FilesTManager(context: Context) {
             sendIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
             sendIntent.type = "*/*"
             if (uriList.size == 1) sendIntent.putExtra(Intent.EXTRA_STREAM, uriList[0])
-            else sendIntent.putExtra(Intent.EXTRA_STREAM, uriList as Serializable)
+            else sendIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uriList)
             sendIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
             context.startActivity(sendIntent)
         } catch (ex: Exception) { }
@@ -629,15 +597,7 @@ class FilesTManager(context: Context) {
 
         // Size and counts can walk large trees, so they are computed off the UI thread and filled
         // in once ready.
-        thread {
-            val sizeFiles = getSizeFiles(files)
-            val countFolders = filesDeep.count { it.isDirectory }
-            val countFiles = filesDeep.size - countFolders
-            activity.runOnUiThread {
-                binding_.tvSizeDialogInfoFile.text = Formatter.formatFileSize(activity, sizeFiles)
-                binding_.tvIncludeDialogInfoFile.text = "$countFolders / $countFiles"
-            }
-        }
+        thread(block = ShowFilesInfoTask(files, binding_, filesDeep, activity))
     }
 
 
@@ -1036,7 +996,7 @@ class FilesTManager(context: Context) {
             }
             if (!flCancel && regim == REGIM_ZIP && name != null)
                 activity.runOnUiThread {
-                    renameFile(activity, File(name), activity.resources.getString(TR.string.new_zip)) { cb?.invoke(true) }
+                    renameFile(activity, File(name), activity.resources.getString(TR.string.new_zip), ZipFinishedCallback(this))
                 }
         }
 

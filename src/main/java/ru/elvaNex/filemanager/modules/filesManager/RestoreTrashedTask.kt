@@ -38,8 +38,10 @@ internal class RestoreTrashedTask(private val listRestoring: List<Trashed>,
 
                 } catch (e: Exception) { errRestoring.element = true; continue }
 
-                // Only entries that were moved successfully are queued for the media rescan.
+                // Only entries that were moved successfully are queued for the media rescan and
+                // leave the trash.
                 listScanning.addAll(getFilesNamesInPath(newPathFile.absolutePath))
+                listRestoring[i].fileTime.deleteRecursively()
 
 
             } catch (e: Exception) { errRestoring.element = true }
