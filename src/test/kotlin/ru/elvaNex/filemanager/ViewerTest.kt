@@ -5,8 +5,10 @@ import android.content.DialogInterface
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
+import android.media.AudioManager
 import android.os.Looper
 import android.os.SystemClock
+import android.provider.Settings
 import android.view.MotionEvent
 import android.view.View
 import android.widget.ImageView
@@ -30,6 +32,7 @@ import ru.elvaNex.filemanager.modules.ActivityViewer
 import ru.elvaNex.filemanager.modules.filesManager
 import ru.elvaNex.filemanager.modules.viewerLastFileShowing
 import java.io.File
+import java.time.Duration
 
 /** The image and video viewer as the explorer starts it through filesManager.openFile. */
 @RunWith(RobolectricTestRunner::class)
@@ -73,13 +76,36 @@ class ViewerTest {
     }
 
     // A swipe to the left shows the next file, to the right the previous one
-    private fun ActivityViewer.swipe(dx: Float) {
+    private fun ActivityViewer.swipe(dx: Float, dy: Float = 0f, x: Float = 300f) {
         val view = findViewById<View>(R.id.layImage_CardPageImage)!!
         val t = SystemClock.uptimeMillis()
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300f, 300f, 0))
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 300f + dx / 2, 300f, 0))
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 300f + dx, 300f, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 300f, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, x + dx / 2, 300f + dy / 2, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 15, MotionEvent.ACTION_MOVE, x + dx, 300f + dy, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, x + dx, 300f + dy, 0))
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun verticalDragsSetTheBrightnessOnTheLeftHalfAndTheVolumeOnTheRight() {
+        Settings.System.putInt(main.contentResolver, Settings.System.SCREEN_BRIGHTNESS, 51)
+        val audio = main.getSystemService(AudioManager::class.java)!!
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0)
+        val a = png("a.png", Color.RED)
+        val controller = open(a, listOf(a))
+        val viewer = controller.get()
+        val view = viewer.findViewById<View>(R.id.layImage_CardPageImage)!!
+        val hint = viewer.findViewById<TextView>(R.id.tvHint_ActViewerImage)!!
+        // Up by half the height from the system's 20 %
+        viewer.swipe(0f, -view.height / 2f, view.width / 4f)
+        assertEquals(0.7f, viewer.window.attributes.screenBrightness, 0.01f)
+        assertEquals("Brightness: 70%", hint.text.toString())
+        viewer.swipe(0f, -view.height.toFloat(), view.width * 3 / 4f)
+        assertEquals(audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC), audio.getStreamVolume(AudioManager.STREAM_MUSIC))
+        assertEquals("Maximum volume", hint.text.toString())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(View.GONE, hint.visibility)
+        assertEquals(0.7f, controller.recreate().get().window.attributes.screenBrightness, 0.01f)
     }
 
     // The delete button asks first; the answer is yes

@@ -6,9 +6,11 @@ import android.content.Context
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.res.Configuration
+import android.media.AudioManager
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
+import android.provider.Settings
 import android.view.GestureDetector
 import android.view.MotionEvent
 import android.view.View
@@ -19,6 +21,7 @@ import com.bumptech.glide.Glide
 import java.io.File
 import java.util.Locale
 import kotlin.math.abs
+import kotlin.math.roundToInt
 import ru.elvaNex.filemanager.R
 import ru.elvaNex.filemanager.databinding.ActivityViewerBinding
 import ru.elvaNex.filemanager.modules.filesManager.getDateFile
@@ -26,8 +29,9 @@ import ru.elvaNex.filemanager.modules.filesManager.isVideo
 
 /**
  * Shows the images and videos of the list handed to launch one at a time; swipes page through
- * them. The state that must survive a rotation (current file, video time, playing, controls,
- * lock) is kept in imgViewerData.
+ * them; a vertical drag sets the brightness on the left half and the volume on the right. The
+ * state that must survive a rotation (current file, video time, playing, controls, lock,
+ * brightness) is kept in imgViewerData.
  */
 class ActivityViewer : AppCompatActivity() {
     companion object {
@@ -65,6 +69,10 @@ class ActivityViewer : AppCompatActivity() {
 
     private var curIsVideo = false
     private val handler = Handler(Looper.getMainLooper())
+    private val audio by lazy { getSystemService(AUDIO_SERVICE) as AudioManager }
+    // Brightness or volume when the finger went down; a drag moves it by its share of the height
+    private var dragFrom = 0f
+    private val hideHint = Runnable { binding.tvHintActViewerImage.visibility = View.GONE }
     // Moves the seek bar and the time label along while the video plays
     private val progressUpdater = object : Runnable {
         override fun run() {
@@ -96,9 +104,15 @@ class ActivityViewer : AppCompatActivity() {
         binding.butEditActViewerImage.visibility = if(imgViewerData.editing) View.VISIBLE else View.GONE
         binding.layFavoriteActViewerImage.visibility = if(viewerFavoriteOn) View.VISIBLE else View.GONE
         updAutoRotateText()
+        imgViewerData.light?.let { setLight(it) }
 
         val gestureDetector = GestureDetector(this, object : GestureDetector.SimpleOnGestureListener() {
-            override fun onDown(e: MotionEvent): Boolean = true
+            override fun onDown(e: MotionEvent): Boolean {
+                dragFrom = if(isLeftHalf(e)) imgViewerData.light
+                    ?: (Settings.System.getInt(contentResolver, Settings.System.SCREEN_BRIGHTNESS, 128) / 255f)
+                else audio.getStreamVolume(AudioManager.STREAM_MUSIC).toFloat()
+                return true
+            }
 
             override fun onSingleTapConfirmed(e: MotionEvent): Boolean {
                 imgViewerData.regMenu = !imgViewerData.regMenu
@@ -111,8 +125,27 @@ class ActivityViewer : AppCompatActivity() {
                 if(velocityX < 0) goNext() else goPrev()
                 return true
             }
+
+            override fun onScroll(e1: MotionEvent?, e2: MotionEvent, distanceX: Float, distanceY: Float): Boolean {
+                if(e1 == null || abs(e2.x - e1.x) > abs(e2.y - e1.y)) return false
+                val shift = (e1.y - e2.y) / binding.layImageCardPageImage.height
+                if(isLeftHalf(e1)) {
+                    setLight(dragFrom + shift)
+                    showHint(R.string.cur_light, R.string.cur_light_max, imgViewerData.light!!, 1f)
+                } else {
+                    val max = audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC)
+                    val volume = (dragFrom + shift * max).roundToInt().coerceIn(0, max)
+                    audio.setStreamVolume(AudioManager.STREAM_MUSIC, volume, 0)
+                    imgViewerData.volume = volume
+                    showHint(R.string.cur_volume, R.string.cur_volume_max, volume.toFloat(), max.toFloat())
+                }
+                return true
+            }
         })
-        binding.layImageCardPageImage.setOnTouchListener { _, event -> gestureDetector.onTouchEvent(event) }
+        binding.layImageCardPageImage.setOnTouchListener { _, event ->
+            if(event.action == MotionEvent.ACTION_UP) handler.postDelayed(hideHint, 1000)
+            gestureDetector.onTouchEvent(event)
+        }
 
         binding.videoCardPageImage.setOnPreparedListener { mp ->
             binding.progressCardPageImage.max = mp.duration
@@ -335,6 +368,21 @@ class ActivityViewer : AppCompatActivity() {
         if(!sett.galleryFavorites.remove(path)) sett.galleryFavorites.add(path)
         StorageTManager.prefsSetStruct(this, "gallery_favorites", sett.galleryFavorites)
         updFavorite()
+    }
+
+    private fun isLeftHalf(e: MotionEvent) = e.x < binding.layImageCardPageImage.width / 2
+
+    // Only the viewer's own window changes, so the system brightness stays as it was
+    private fun setLight(light: Float) {
+        imgViewerData.light = light.coerceIn(0f, 1f)
+        window.attributes = window.attributes.apply { screenBrightness = imgViewerData.light!! }
+    }
+
+    // The level in percent, or the _max text at the top of the range
+    private fun showHint(text: Int, textMax: Int, level: Float, max: Float) {
+        handler.removeCallbacks(hideHint)
+        binding.tvHintActViewerImage.text = if(level >= max) getString(textMax) else getString(text, (level * 100 / max).roundToInt().toString())
+        binding.tvHintActViewerImage.visibility = View.VISIBLE
     }
 
     private fun setOrientation() {
