@@ -75,7 +75,7 @@ class ViewerTest {
         return drawable.bitmap.getPixel(drawable.bitmap.width / 2, drawable.bitmap.height / 2)
     }
 
-    // A swipe to the left shows the next file, to the right the previous one
+    // A swipe to the left shows the next file, to the right the previous one; dy and x make a vertical drag
     private fun ActivityViewer.swipe(dx: Float, dy: Float = 0f, x: Float = 300f) {
         val view = findViewById<View>(R.id.layImage_CardPageImage)!!
         val t = SystemClock.uptimeMillis()

@@ -130,8 +130,9 @@ class ActivityViewer : AppCompatActivity() {
                 if(e1 == null || abs(e2.x - e1.x) > abs(e2.y - e1.y)) return false
                 val shift = (e1.y - e2.y) / binding.layImageCardPageImage.height
                 if(isLeftHalf(e1)) {
-                    setLight(dragFrom + shift)
-                    showHint(R.string.cur_light, R.string.cur_light_max, imgViewerData.light!!, 1f)
+                    val light = (dragFrom + shift).coerceIn(0f, 1f)
+                    setLight(light)
+                    showHint(R.string.cur_light, R.string.cur_light_max, light, 1f)
                 } else {
                     val max = audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC)
                     val volume = (dragFrom + shift * max).roundToInt().coerceIn(0, max)
@@ -374,8 +375,8 @@ class ActivityViewer : AppCompatActivity() {
 
     // Only the viewer's own window changes, so the system brightness stays as it was
     private fun setLight(light: Float) {
-        imgViewerData.light = light.coerceIn(0f, 1f)
-        window.attributes = window.attributes.apply { screenBrightness = imgViewerData.light!! }
+        imgViewerData.light = light
+        window.attributes = window.attributes.apply { screenBrightness = light }
     }
 
     // The level in percent, or the _max text at the top of the range
