@@ -15,6 +15,7 @@ import android.view.LayoutInflater
 import android.widget.TextView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -49,7 +50,7 @@ class NfcPinCryptTest {
     }
 
     /** A plain stand-in for the tag and the NFC service behind it: keeps what is written. */
-    private class TagStandIn(ndef: Boolean, writable: Boolean, message: NdefMessage?) {
+    private class TagStandIn(ndef: Boolean, writable: Boolean, message: NdefMessage?, lockable: Boolean = true) {
         var written: NdefMessage? = null
         var readOnly = !writable
         val tag: Tag = Tag(byteArrayOf(1, 2, 3, 4), if (ndef) intArrayOf(6) else intArrayOf(1),
@@ -62,7 +63,7 @@ class NfcPinCryptTest {
             Proxy.newProxyInstance(INfcTag::class.java.classLoader, arrayOf(INfcTag::class.java)) { _, m, args ->
                 when (m.name) {
                     "ndefWrite" -> { written = args[1] as NdefMessage; 0 }
-                    "ndefMakeReadOnly" -> { readOnly = true; 0 }
+                    "ndefMakeReadOnly" -> if (lockable) { readOnly = true; 0 } else -8 // ErrorCodes.ERROR_INVALID_PARAM
                     else -> when (m.returnType) { Boolean::class.javaPrimitiveType -> true; Int::class.javaPrimitiveType -> 0; else -> null }
                 }
             } as INfcTag)
@@ -133,6 +134,12 @@ class NfcPinCryptTest {
         assertEquals(activity.getString(R.string.nfc_tehno_no), nfc.lastErr)
         assertFalse(nfc.writeTag(activity, listOf(record), noNdef.tag))
         assertNull(noNdef.written)
+        // a tag whose hardware refuses to become read-only is not reported as locked
+        nfc.changeRegim(activity, NfcTManager.REGIM_BLOCK)
+        val unlockable = TagStandIn(ndef = true, writable = true, message = null, lockable = false)
+        assertFalse(nfc.writeTag(activity, listOf(record), unlockable.tag))
+        assertFalse(unlockable.readOnly)
+        assertEquals(activity.getString(R.string.error), nfc.lastErr)
     }
 
     private fun press(keys: String) {
@@ -153,13 +160,21 @@ class NfcPinCryptTest {
         assertEquals(activity.getString(R.string.pass_not_check), ShadowToast.getTextOfLatestToast())
         assertNull(made)
         press("12k12k")
-        assertEquals("12".hashCode().toString(), made)
+        assertNotNull(made)
+    }
+
+    private fun newPin(pin: String): String {
+        var made = ""
+        DialogPass(activity).new { made = it }
+        press("${pin}k${pin}k")
+        return made
     }
 
     @Test
     fun enterAcceptsTheRightPinOnlyAndInlineWithoutOk() {
         var ok = false
-        DialogPass(activity).enter("1234".hashCode().toString()) { ok = it }
+        val pin = newPin("1234")
+        DialogPass(activity).enter(pin) { ok = it }
         press("1235k")
         assertEquals(activity.getString(R.string.pass_not), ShadowToast.getTextOfLatestToast())
         assertFalse(ok)
@@ -168,9 +183,17 @@ class NfcPinCryptTest {
 
         ok = false
         sett.passInline = true
-        DialogPass(activity).enter("1234".hashCode().toString()) { ok = it }
+        DialogPass(activity).enter(pin) { ok = it }
         press("1234")
         assertTrue(ok)
+
+        // two PINs with the same 32-bit String hash are still told apart
+        ok = false
+        sett.passInline = false
+        DialogPass(activity).enter(newPin("0597965822")) { ok = it }
+        press("7594071466k")
+        assertFalse(ok)
+        assertEquals(activity.getString(R.string.pass_not), ShadowToast.getTextOfLatestToast())
     }
 
     @Test

@@ -28,6 +28,8 @@ import org.robolectric.shadows.ShadowToast
 import ru.elvaNex.filemanager.modules.ActivityPremium
 import ru.elvaNex.filemanager.modules.StorageTManager
 import ru.elvaNex.filemanager.modules.ThemeTManager
+import ru.elvaNex.filemanager.modules.dialogEditFloat
+import ru.elvaNex.filemanager.modules.dialogEditInt
 import ru.elvaNex.filemanager.modules.loadSetting
 import ru.elvaNex.filemanager.modules.sett
 import java.util.Locale
@@ -207,6 +209,17 @@ class SettingsTest {
         enterInt(s, R.id.layDaysTrash_ActSett, "")
         assertEquals(1, StorageTManager.prefsGetInt(app, "trash_days_saving"))
         assertEquals("1", text(s, R.id.checkedDaysTrash_ActSett))
+
+        // with min 10, a value typed digit by digit passes its first digit; a float dialog opened on null saves 0
+        var saved: Number? = null
+        dialogEditInt(s, 20, "t", 10, 100) { saved = it }
+        val dialog2 = ShadowDialog.getLatestDialog()
+        dialog2.findViewById<EditText>(R.id.et_DialogEditInt)!!.apply { setText(""); append("5"); append("0") }
+        dialog2.findViewById<View>(R.id.butSave_DialogEditInt)!!.performClick()
+        assertEquals(50, saved)
+        dialogEditFloat(s, null, "t") { saved = it }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.butSave_DialogEditFloat)!!.performClick()
+        assertEquals(0f, saved)
     }
 
     @Test

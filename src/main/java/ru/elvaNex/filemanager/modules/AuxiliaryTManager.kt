@@ -248,14 +248,18 @@ fun dialogEditInt(context: Context, cur_:Int, title:String, min:Int?, max:Int?, 
     i.etDialogEditInt.setSelection(0, i.etDialogEditInt.length())
     i.butSaveDialogEditInt.setOnClickListener {
         val t = i.etDialogEditInt.text.toString()
-        // Parsed as Float then truncated, so "3.7" saves as 3.
-        callBackQuestion(if (t.isEmpty()) min ?: 0 else t.toFloat().toInt())
+        // Parsed as Float then truncated, so "3.7" saves as 3; an empty field or a lone minus saves
+        // min (or 0), and a number still short of the range is brought into min..max.
+        val v = t.toFloatOrNull()?.toInt() ?: min ?: 0
+        callBackQuestion(if (min != null && max != null) v.coerceIn(min, max) else v)
         dialog.dismiss()
     }
     i.butCancelDialogEditInt.setOnClickListener { dialog.dismiss() }
 }
 
-// Keeps the text an integer within min..max, reverting to the last accepted value otherwise
+// Keeps the text an integer that typing can still bring into min..max (a positive one up to max,
+// a negative one down to min, or a lone minus when min is negative), reverting to the last accepted
+// value otherwise
 fun makeEditIntFilter(et: EditText, min:Int, max:Int): TextWatcher {
     // Starts at min, so a first rejected edit reverts to min rather than to the text the dialog
     // was opened with.
@@ -265,8 +269,8 @@ fun makeEditIntFilter(et: EditText, min:Int, max:Int): TextWatcher {
         override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
         override fun afterTextChanged(etText: Editable?) {
             val inputText = etText?.toString() ?: ""
-            if (inputText.isEmpty() ||
-                (inputText.toIntOrNull()?.let { it -> it in min..max } == true)) {
+            if (inputText.isEmpty() || (inputText == "-" && min < 0) ||
+                (inputText.toIntOrNull()?.let { it -> it in min..max || it in 0..max || it in min..0 } == true)) {
                 // An empty field is accepted and remembered, so the user can clear the text before
                 // typing a new number; the save button maps empty to min, or 0 when min is null.
                 lastValue = inputText
@@ -377,7 +381,7 @@ fun dialogEditFloat(context: Context, cur_:Float?, title:String, callBack: (Floa
     }
     showKeyboard(context, true, i.etDialogEditFloat)
     i.titleDialogEditFloat.text = title
-    i.etDialogEditFloat.setText(cur_.toString())
+    i.etDialogEditFloat.setText(cur_?.toString() ?: "")
     i.etDialogEditFloat.setSelection(0, i.etDialogEditFloat.length())
     i.butSaveDialogEditFloat.setOnClickListener {
         val t = i.etDialogEditFloat.text.toString()

@@ -5,6 +5,7 @@ import android.app.AlertDialog
 import android.content.Context
 import android.text.InputType
 import android.view.LayoutInflater
+import java.security.MessageDigest
 
 import ru.elvaNex.filemanager.R
 import ru.elvaNex.filemanager.databinding.DialogEnteredPasswordBinding
@@ -150,9 +151,10 @@ class DialogPass(val context: Context) {
     }
 
     /**
-     * Возвращает хеш-пароль
+     * Возвращает хеш-пароль (SHA-256, hex)
      */
     private fun getHash(): String {
-        return bindingDialog.tvPassDialogPasswd.text.toString().hashCode().toString()
+        return MessageDigest.getInstance("SHA-256").digest(bindingDialog.tvPassDialogPasswd.text.toString().toByteArray())
+            .joinToString("") { "%02x".format(it) }
     }
 }

@@ -41,10 +41,10 @@ class LogTManager { companion object {
             if (!file.exists()) file.createNewFile()
 
             // запись
-            val writer = BufferedWriter(FileWriter(file, true))
-            writer.append(msg)
-            writer.newLine()
-            writer.close()
+            BufferedWriter(FileWriter(file, true)).use { writer ->
+                writer.append(msg)
+                writer.newLine()
+            }
         } catch (e: IOException) {
             // ошибку записи лога не пишу
         }

@@ -148,11 +148,11 @@ class NfcTManager(context: Context) {
                     message = NdefMessage(arrayOf(NdefRecord(NdefRecord.TNF_EMPTY, null, null, null)))
                 }
                 REGIM_BLOCK -> {
-                    // makeReadOnly is permanent on the tag and skips the size check below.
-                    ndef.connect()
-                    ndef.makeReadOnly()
-                    ndef.close()
-                    return true
+                    // makeReadOnly is permanent on the tag and skips the size check below; a tag
+                    // that refuses it reports an error.
+                    val locked = ndef.use { it.connect(); it.makeReadOnly() }
+                    if (!locked) lastErr = context.resources.getString(R.string.error)
+                    return locked
                 }
                 else -> { return false }
             }
@@ -164,9 +164,7 @@ class NfcTManager(context: Context) {
                 return false
             }
 
-            ndef.connect()
-            ndef.writeNdefMessage(message)
-            ndef.close()
+            ndef.use { it.connect(); it.writeNdefMessage(message) }
             return true
         }catch (e: Exception) {
             LogTManager.writeErr(context,"_AuxiliaryTManager -> _NfcTManager -> _writeTag (${e.message})")
