@@ -109,6 +109,8 @@ class ActivityGalery : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         ThemeTManager.setTheme(this, false)
+        // super.onCreate runs before inflating, so the compat view factory is in place.
+        super.onCreate(savedInstanceState)
         binding = ActivityGaleryBinding.inflate(layoutInflater)
         setContentView(binding.root)
         // The gallery is locked to portrait, so the screen-width-based thumbnail sizes stay valid.
@@ -268,8 +270,6 @@ class ActivityGalery : AppCompatActivity() {
         })
 
         advManager.settBanner(this, binding.adBannerActGalery, binding.adLoadingActGalery, "YANDEX_AD_UNIT_ID")
-
-        super.onCreate(savedInstanceState)
     }
 
     /**
@@ -422,8 +422,8 @@ class ActivityGalery : AppCompatActivity() {
         // The thread re-runs the load while restartThreadloadData was set during a pass, so a
         // refresh requested mid-load is folded into this thread instead of starting a second one;
         // only the last pass's result reaches the adapter.
+        threadloadDataOn = true
         Thread {
-            threadloadDataOn = true
             var photos: List<Day>
             try {
                 do {
@@ -449,6 +449,7 @@ class ActivityGalery : AppCompatActivity() {
             } catch(e: Exception) {
                 LogTManager.writeErr(this, "_ActivityGallery -> _loadGallery (${e.message})")
                 threadloadDataOn = false
+                runOnUiThread { binding.layRvMainActGalery.isRefreshing = false }
             }
         }.start()
     }
@@ -461,8 +462,8 @@ class ActivityGalery : AppCompatActivity() {
             restartThreadLoadAlbum = true
             return
         }
+        threadloadAlbumOn = true
         Thread {
-            threadloadAlbumOn = true
             var photos: List<Day>
             try {
                 do {
@@ -481,6 +482,7 @@ class ActivityGalery : AppCompatActivity() {
             } catch(e: Exception) {
                 LogTManager.writeErr(this, "_ActivityGallery -> _loadAlbum (${e.message})")
                 threadloadAlbumOn = false
+                runOnUiThread { binding.layRvAlbumActGalery.isRefreshing = false }
             }
         }.start()
     }
@@ -492,8 +494,8 @@ class ActivityGalery : AppCompatActivity() {
             restartThreadLoadAlbums = true
             return
         }
+        threadloadAlbumsOn = true
         Thread {
-            threadloadAlbumsOn = true
             try {
                 do {
                     // The flag is checked after getAlbums returns; if another request came in
@@ -517,6 +519,7 @@ class ActivityGalery : AppCompatActivity() {
             } catch(e: Exception) {
                 LogTManager.writeErr(this, "_ActivityGallery -> _loadAlbums (${e.message})")
                 threadloadAlbumsOn = false
+                runOnUiThread { binding.layRvAlbumsActGalery.isRefreshing = false }
             }
         }.start()
 
@@ -529,8 +532,8 @@ class ActivityGalery : AppCompatActivity() {
             restartThreadLoadFavors = true
             return
         }
+        threadloadFavorsOn = true
         Thread {
-            threadloadFavorsOn = true
             var photos: List<Day>
             try {
                 do {
@@ -547,6 +550,7 @@ class ActivityGalery : AppCompatActivity() {
             } catch(e: Exception) {
                 LogTManager.writeErr(this, "_ActivityGallery -> _loadFavors (${e.message})")
                 threadloadFavorsOn = false
+                runOnUiThread { binding.layRvFavorsActGalery.isRefreshing = false }
             }
         }.start()
 
@@ -1358,8 +1362,8 @@ class ActivityGalery : AppCompatActivity() {
     }
 
     private fun rename() {
-        // first() throws if nothing is selected; showMenu only offers rename after checking
-        // countSelected is not 0.
+        // first() throws if nothing is selected; showMenu only offers rename when exactly one
+        // album is selected.
         filesManager.renameFile(this, getSelected().first()) {
             setRegSelecting(false)
             updScreen()
@@ -1402,15 +1406,14 @@ class ActivityGalery : AppCompatActivity() {
 
     private fun showMenu(type: Int) {
         if(type == MENU_MAIN) {
-            binding.layMenuMainActGallery.visibility = View.VISIBLE
             if(regSelecting) {
-                // With nothing selected the hint is shown and the function returns early, leaving
-                // the main menu panel visible but without the dim backdrop.
+                // With nothing selected the hint is shown and the function returns early, before
+                // the main menu panel is shown.
                 if(countSelected == 0) { mesEmpty(); return }
                 binding.butMenuTypeLayActGallery.visibility = View.GONE
 
                 binding.butMenuInfoActGallery.visibility = View.VISIBLE
-                binding.butMenuRenameActGallery.visibility = if(regimGallery == REG_ALBUMS) View.VISIBLE else View.GONE
+                binding.butMenuRenameActGallery.visibility = if(regimGallery == REG_ALBUMS && countSelected == 1) View.VISIBLE else View.GONE
                 binding.butMenuOpenWithActGallery.visibility =
                     if (regimGallery == REG_BASE || regimGallery == REG_ALBUM || regimGallery == REG_FAVORS) {
                         if (countSelected == 1) View.VISIBLE

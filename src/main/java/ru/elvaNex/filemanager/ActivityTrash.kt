@@ -104,10 +104,11 @@ class ActivityTrash : AppCompatActivity() {
 
     private fun fillData(){
         binding.widLoadingActTrash.visibility = View.VISIBLE
-        listTrashed.clear()
 
         thread{
             try {
+                // Entries are gathered here and handed to the adapter's list on the UI thread
+                val list: MutableList<Trashed> = mutableListOf()
                 val listPathDir: MutableList<File> = filesManager.pathsTrash
                 val listDir: MutableList<File> = mutableListOf()
                 for (i in 0 until listPathDir.size){
@@ -134,14 +135,16 @@ class ActivityTrash : AppCompatActivity() {
                         }
                         if(pathX == "" || fileX == null){listDirSort[i].deleteRecursively(); continue}
 
-                        listTrashed.add(Trashed(listDirSort[i], fileX, time, pathX, false, false))
+                        list.add(Trashed(listDirSort[i], fileX, time, pathX, false, false))
                     } catch (e: Exception) {
+                        // An entry that can't be read now is skipped and kept for a later load
                         LogTManager.writeErr(this, "_ActivityTrash -> _fillData -> fill Trashed error (${e.message})")
-                        listDirSort[i].deleteRecursively()
                     }
                 }
 
                 runOnUiThread {
+                    listTrashed.clear()
+                    listTrashed.addAll(list)
                     adapterTrash.upd()
                 }
             } catch (e: Exception){

@@ -86,6 +86,10 @@ class MainActivity : AppCompatActivity() {
         const val MENU_LAYOUT = 2
 
         private const val ONE_DAY_DURATION = 24 * 60 * 60 * 1000L
+
+        // The handler in place before the app's first one, kept once so a recreated screen does
+        // not wrap its own handler again.
+        private val systemExceptionHandler = Thread.getDefaultUncaughtExceptionHandler()
     }
 
 
@@ -121,15 +125,15 @@ class MainActivity : AppCompatActivity() {
     private fun threadExceptionCatch() {
         val activity = this
 
-        // This replaces the process-wide handler for every thread. The error is logged on the UI
-        // thread, and a message is shown only in debuggable builds.
-        Thread.setDefaultUncaughtExceptionHandler { _, excep ->
-            activity.runOnUiThread {
-                LogTManager.writeErr(activity, "Global APP Exception ($excep)" )
-                if (isDebuggable(activity)) {
-                    showMes.showErr(activity)
-                }
+        // This wraps the process-wide handler for every thread. The error is logged at once on the
+        // failing thread, a message is shown only in debuggable builds, and the system's handler
+        // then runs as before.
+        Thread.setDefaultUncaughtExceptionHandler { thread, excep ->
+            LogTManager.writeErr(activity, "Global APP Exception ($excep)" )
+            if (isDebuggable(activity)) {
+                activity.runOnUiThread { showMes.showErr(activity) }
             }
+            systemExceptionHandler?.uncaughtException(thread, excep)
         }
     }
 
@@ -139,6 +143,8 @@ class MainActivity : AppCompatActivity() {
         // The theme must be applied before inflating, or the views would pick up the default theme
         // attributes.
         ThemeTManager.setTheme(activity, true)
+        // super.onCreate runs before inflating, so the compat view factory is in place.
+        super.onCreate(savedInstanceState)
         binding = ActivityMainBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
@@ -287,9 +293,6 @@ class MainActivity : AppCompatActivity() {
 
         getRecent()
         advManager.settBanner(activity, binding.adBannerActMain, binding.adLoadingActMain, "YOUR_BANNER_AD_UNIT_ID")
-
-        // super.onCreate is called last, after the content view and listeners are set up.
-        super.onCreate(savedInstanceState)
     }
 
 
@@ -307,6 +310,7 @@ class MainActivity : AppCompatActivity() {
         try {
             val intentFilter = IntentFilter(Intent.ACTION_MEDIA_MOUNTED)
             intentFilter.addAction(Intent.ACTION_MEDIA_UNMOUNTED)
+            intentFilter.addAction(Intent.ACTION_MEDIA_REMOVED)
             intentFilter.addAction(Intent.ACTION_MEDIA_EJECT)
             intentFilter.addAction(Intent.ACTION_MEDIA_BAD_REMOVAL)
             intentFilter.addDataScheme("file")
@@ -690,7 +694,9 @@ class MainActivity : AppCompatActivity() {
                 // Any mount or unmount change reloads the storage list and the disk cards.
                 if (intent?.action.equals(Intent.ACTION_MEDIA_MOUNTED) ||
                     intent?.action.equals(Intent.ACTION_MEDIA_REMOVED) ||
-                    intent?.action.equals(Intent.ACTION_MEDIA_UNMOUNTED)) {
+                    intent?.action.equals(Intent.ACTION_MEDIA_UNMOUNTED) ||
+                    intent?.action.equals(Intent.ACTION_MEDIA_EJECT) ||
+                    intent?.action.equals(Intent.ACTION_MEDIA_BAD_REMOVAL)) {
 
                     adapterDisks.upd()
                 }

@@ -234,6 +234,14 @@ class GalleryTest {
         g.click(R.id.butMenuOpenWith_ActGallery)
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(g).nextStartedActivity.action)
 
+        // with the one mark taken off again the menu gives the hint and stays closed
+        longPress(g.photo(R.id.rvMain_ActGalery, 0, 0))
+        g.photo(R.id.rvMain_ActGalery, 0, 0).performClick()
+        g.click(R.id.butMenu_ActGallery)
+        assertEquals(g.getString(R.string.hint_no_file), ShadowToast.getTextOfLatestToast())
+        assertEquals(View.GONE, g.findViewById<View>(R.id.layMenuMain_ActGallery)!!.visibility)
+        g.back()
+
         longPress(g.photo(R.id.rvMain_ActGalery, 0, 0))
         g.click(R.id.butDel_ActGalery)
         answerYes()

@@ -37,6 +37,7 @@ import ru.elvaNex.filemanager.modules.filesManager
 import ru.elvaNex.filemanager.modules.sett
 import java.io.File
 import java.time.Duration
+import kotlin.concurrent.thread
 
 // a phone-sized screen: on Robolectric's default 470dp one the recent list gets no height
 @Config(qualifiers = "w411dp-h891dp")
@@ -150,6 +151,14 @@ class MainScreenTest {
         app.sendBroadcast(Intent(Intent.ACTION_MEDIA_UNMOUNTED, Uri.fromFile(card)))
         idle()
         assertEquals(1, items(a, R.id.rvDisks_ActMain).size)
+    }
+
+    @Test
+    fun anUncaughtErrorOnAnotherThreadIsLoggedAtOnce() {
+        val a = start()
+        thread { error("boom") }.join()
+        val log = File(a.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS), "LOG/log.txt")
+        assertTrue(log.exists() && log.readText().contains("Global APP Exception (java.lang.IllegalStateException: boom)"))
     }
 
     @Test

@@ -183,13 +183,17 @@ class TrashTest {
     }
 
     @Test
-    fun anEntryWithoutItsPropertiesIsRemoved() {
-        val main = trashed("a.txt", "b.txt")
+    fun anEntryWithoutItsPropertiesIsRemovedAndOneThatCannotBeReadIsKept() {
+        val main = trashed("a.txt", "b.txt", "c.txt")
         val broken = bin.listFiles()!!.first { File(it, "a.txt").exists() }
         File(broken, ".tdev_nm-trashed.properties").delete()
+        // a folder where the properties file should be: reading it fails
+        val unreadable = bin.listFiles()!!.first { File(it, "c.txt").exists() }
+        File(unreadable, ".tdev_nm-trashed.properties").apply { delete(); mkdir() }
         open(main)
         assertEquals(listOf("b.txt"), names())
         assertFalse(broken.exists())
+        assertTrue(File(unreadable, "c.txt").exists())
     }
 
     @Test
