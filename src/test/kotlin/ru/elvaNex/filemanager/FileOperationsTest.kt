@@ -36,6 +36,7 @@ import ru.elvaNex.filemanager.modules.imgViewerData
 import ru.elvaNex.filemanager.modules.sett
 import java.awt.image.BufferedImage
 import java.io.File
+import java.nio.file.Files
 import java.text.SimpleDateFormat
 import java.time.Duration
 import java.util.Locale
@@ -104,6 +105,13 @@ class FileOperationsTest {
         waitUntil { calls == 3 }
         assertFalse(b.exists() || c.exists())
         assertEquals(1, trash.listFiles()!!.size)
+
+        // a folder holding a name the system can't spell back can't be removed whole: that is told
+        val d = File(tmp.root, "d").apply { mkdirs() }
+        assertEquals(0, ProcessBuilder("sh", "-c", "touch \"$d/$(printf '\\377')\"").start().waitFor())
+        filesManager.deletingQwestion(activity, mutableListOf(d), false, callBack = onUi); yes()
+        waitUntil { calls == 4 }
+        assertEquals(activity.getString(R.string.cant_delete), toast())
     }
 
     @Test
@@ -154,6 +162,12 @@ class FileOperationsTest {
         assertEquals(activity.getString(R.string.hint_recurcive), toast())
         assertFalse(File(src, "sub/src").exists())
         assertEquals(2, calls)
+
+        // a part that can't be read (a link to nothing) ends in an error, not in "done"
+        Files.createSymbolicLink(File(src, "sub/gone").toPath(), File(tmp.root, "missing").toPath())
+        filesManager.goInsert(activity, mutableListOf(src), FilesTManager.REGIM_COPY, File(tmp.root, "dst2").apply { mkdirs() }.path, onUi)
+        waitUntil { calls == 3 }
+        assertEquals(activity.getString(R.string.error), toast())
     }
 
     @Test
@@ -164,6 +178,10 @@ class FileOperationsTest {
         val pipe = File(tmp.root, "src/pipe").apply { assertEquals(0, ProcessBuilder("mkfifo", path).start().waitFor()) }
         val dst = File(tmp.root, "dst").apply { mkdirs() }
         filesManager.goInsert(activity, mutableListOf(a, pipe), FilesTManager.REGIM_COPY, dst.path, onUi)
+        // a second paste while this one runs is turned away and leaves it as it was
+        val b = make("b.txt")
+        var second = 0
+        filesManager.goInsert(activity, mutableListOf(b), FilesTManager.REGIM_CUT, File(tmp.root, "src").path) { second++ }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(FilesTManager.TIME_DELAY_SHOW))
         assertEquals(activity.getString(R.string.copying), text(R.id.tvType_DialogReplace))
         view(R.id.butAbort_DialogReplace).performClick()
@@ -171,6 +189,8 @@ class FileOperationsTest {
         waitUntil { calls == 1 }
         assertEquals(0, dst.list()!!.size)
         assertEquals(activity.getString(R.string.operation_abort), toast())
+        assertTrue(b.exists())
+        assertEquals(0, second)
     }
 
     @Test
@@ -236,6 +256,12 @@ class FileOperationsTest {
         waitUntil { calls == 1 }
         assertEquals("in", File(tmp.root, "data (2)/x/in.txt").readText())
         assertFalse(File(tmp.root, "evil.txt").exists())
+
+        // a damaged archive ends the operation with an error
+        val bad = make("bad.zip", "not a zip")
+        filesManager.openFile(activity, bad, mutableListOf(bad), true, onUi); yes()
+        waitUntil { calls == 2 }
+        assertEquals(activity.getString(R.string.error), toast())
     }
 
     @Test

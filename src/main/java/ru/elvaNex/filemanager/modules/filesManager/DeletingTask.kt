@@ -36,11 +36,11 @@ class DeletingTask (
                 try {
                     if (sett.trash && !force) {
 
-                        // A failed move to trash sets code 2; an exception sets code 1, and
-                        // whichever happens last wins.
+                        // A failed move to trash sets code 2; a failed delete or an exception sets
+                        // code 1, and whichever happens last wins.
                         if (!manager.movingToTrash(files[i])) errTrashing.element = 2
 
-                    } else files[i].deleteRecursively()
+                    } else if (!files[i].deleteRecursively()) errTrashing.element = 1
                 } catch (e: Exception) {
                     errTrashing.element = 1
                 }

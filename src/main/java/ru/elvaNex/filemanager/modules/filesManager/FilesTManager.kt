@@ -331,10 +331,9 @@ class FilesTManager(context: Context) {
             trashedFile.createNewFile()
             val properties = Properties()
             properties.setProperty(PROPERTIES_PATH, path.absolutePath)
-            val os: OutputStream = trashedFile.outputStream()
             // The original path is written before the move. That way a folder that does hold the
             // item always holds its restore path too.
-            properties.store(os, "")
+            trashedFile.outputStream().use { os -> properties.store(os, "") }
             val trashedFileDo = File(f, path.name)
             try { Files.move(path.toPath(), trashedFileDo.toPath(), StandardCopyOption.REPLACE_EXISTING) }
             catch (e: Exception) { f.deleteRecursively(); return false}
@@ -511,7 +510,7 @@ class FilesTManager(context: Context) {
                 else {
                     if (fileChanged.exists()) {
                         try { Files.move(fileChanged.toPath(), newFile.toPath(), StandardCopyOption.REPLACE_EXISTING)
-                        } catch (e: Exception) { }
+                        } catch (e: Exception) { showMes.show(activity, activity.resources.getString(TR.string.error)); return@setOnClickListener }
                         try {
                             // Both the old and new paths are rescanned so the media index drops
                             // the old entries and picks up the new ones.
@@ -614,6 +613,7 @@ class FilesTManager(context: Context) {
          */
         internal var doAll: Int? = null
         internal var doOnce: Int? = null
+        private var haveErr = false
         private var lastPercent = 0
         internal var regim = 0
         private var sizeAll = 0L
@@ -622,10 +622,13 @@ class FilesTManager(context: Context) {
         private var sizeComplete = -1L
 
         /**
-         * Resets all per-run state before validating, so a rejected call leaves nothing from a
+         * Returns at once while another operation runs, so its state is left alone. Otherwise
+         * resets all per-run state before validating, so a rejected call leaves nothing from a
          * previous run behind.
          */
         fun preparation(activity: Activity, files: MutableList<File>, regim_: Int, targetPath_: String, callBack: (success: Boolean) -> (Unit)) {
+            if (operationsRuning) return
+            if (showing) return
             flCancel = false
             regim = regim_
             filesToInsert = files
@@ -636,13 +639,12 @@ class FilesTManager(context: Context) {
             flCancel = false
             doOnce = null
             doAll = null
+            haveErr = false
             namesCopyMoveArray.clear()
             // Runs first because it drops missing sources and rejects recursive or same-folder
             // moves, and the size check below must see the cleaned list.
             if (!checkRighting(activity)) return
             if (filesToInsert.isEmpty()) { errMesEmpty(activity); return }
-            if (operationsRuning) return
-            if (showing) return
             sizeAll = getSizeFiles(filesToInsert)
             if (sizeAll <= 0) { errMesEmpty(activity); return }
             if (!checkFreeMemory(activity)) return
@@ -723,8 +725,10 @@ class FilesTManager(context: Context) {
                 // On the same disk a move is just a rename
                 try {
                     if (getDiskForFile(sourceFile.absolutePath) == getDiskForFile(target.absolutePath)) {
+                        // The size is taken before the move, while the source still holds it.
+                        val size = getSizeFiles(arrayListOf(sourceFile))
                         Files.move(sourceFile.toPath(), target.toPath(), StandardCopyOption.REPLACE_EXISTING)
-                        updComplete(activity, null)
+                        updComplete(activity, size)
                         namesCopyMoveArray.addAll(getFilesNamesInPath(target.absolutePath))
                         namesCopyMoveArray.addAll(getFilesNamesInPath(sourceFile.absolutePath))
                         return
@@ -758,13 +762,14 @@ class FilesTManager(context: Context) {
                                 return
                             }
                             output.write(buffer, 0, read)
-                            updComplete(activity, read)
+                            updComplete(activity, read.toLong())
                         }
                         input.close()
                         output.flush()
                         output.close()
                     } catch (e: Exception) {
                         LogTManager.writeErr(activity, "_FilesTManager -> _copyMoveFile -> Exception (${e.message})")
+                        haveErr = true
                         input?.close()
                         output?.flush()
                         output?.close()
@@ -797,6 +802,7 @@ class FilesTManager(context: Context) {
             operationsRuning = false
             cb?.invoke(true)
             if (flCancel) showMes.show(activity, activity.resources.getString(TR.string.operation_abort))
+            else if (haveErr) showMes.show(activity, activity.resources.getString(TR.string.error))
             else showMes.show(activity, activity.resources.getString(TR.string.insetring_complete))
         }
 
@@ -844,8 +850,8 @@ class FilesTManager(context: Context) {
          * A null value means the whole current file was handled at once (moved, skipped or same
          * path), so its full size is added.
          */
-        internal fun updComplete(activity: Activity, value: Int?) {
-            sizeComplete += value?.toLong() ?: getSizeFiles(arrayListOf(filesToInsert.last()))
+        internal fun updComplete(activity: Activity, value: Long?) {
+            sizeComplete += value ?: getSizeFiles(arrayListOf(filesToInsert.last()))
             // Percent of the total. For example, 512 of 2048 bytes gives 25. Progress is updated
             // only when the whole-number percent changes.
             val percent = (sizeComplete * 100 / sizeAll).toInt()
@@ -907,6 +913,7 @@ class FilesTManager(context: Context) {
                     if (flCancel) File(nameArch).delete()
                 } catch (e: Exception) {
                     haveErr = true
+                    activity.runOnUiThread { showMes.show(activity, activity.resources.getString(TR.string.error)) }
                     LogTManager.writeErr(activity, "_FilesTManager -> _ZippingOperations -> _zipping (${e.message})")
                     File(nameArch).delete()
                 }
@@ -916,8 +923,15 @@ class FilesTManager(context: Context) {
 
         fun unZipping(activity: Activity, files: MutableList<File>, callBack: (success: Boolean) -> (Unit)) {
             if (!preparationZip(activity, REGIM_UNZIP, files, callBack)) return
-            // Entry names are decoded as cp866 instead of UTF-8.
-            val zipFile = ZipFile(filesZip.first(), Charset.forName("cp866"))
+            // Entry names are decoded as cp866 instead of UTF-8. A damaged archive ends the operation
+            // with an error.
+            val zipFile = try { ZipFile(filesZip.first(), Charset.forName("cp866")) } catch (e: Exception) {
+                haveErr = true
+                LogTManager.writeErr(activity, "_FilesTManager -> _ZippingOperations -> _unZipping (${e.message})")
+                showMes.show(activity, activity.resources.getString(TR.string.error))
+                zipFinishing(activity, null)
+                return
+            }
             // The output folder is the archive path without its extension, e.g. /x/data.zip gives
             // /x/data. It is numbered if that folder already exists.
             var folderUnzip = File(filesZip.first().absolutePath.removeSuffix(filesZip.first().extension).removeSuffix("."))
@@ -949,11 +963,11 @@ class FilesTManager(context: Context) {
                             }
                         }
                     }
-                    zipFile.close()
                 } catch (e: Exception) {
                     haveErr = true
+                    activity.runOnUiThread { showMes.show(activity, activity.resources.getString(TR.string.error)) }
                     LogTManager.writeErr(activity, "_FilesTManager -> _ZippingOperations -> _unZipping (${e.message})")
-                }
+                } finally { zipFile.close() }
                 // On abort the whole output folder is removed, including entries already
                 // extracted.
                 if (flCancel) folderUnzip.deleteRecursively()
@@ -994,7 +1008,7 @@ class FilesTManager(context: Context) {
                 if (flCancel) showMes.show(activity, activity.resources.getString(TR.string.operation_abort))
                 else showMes.show(activity, activity.resources.getString(TR.string.done))
             }
-            if (!flCancel && regim == REGIM_ZIP && name != null)
+            if (!flCancel && !haveErr && regim == REGIM_ZIP && name != null)
                 activity.runOnUiThread {
                     renameFile(activity, File(name), activity.resources.getString(TR.string.new_zip), ZipFinishedCallback(this))
                 }

@@ -32,7 +32,9 @@ internal class UnZippingTask(
             while (en.hasMoreElements()) {
                 if (manager.flCancel) break
                 val ze = en.nextElement() as ZipEntry
-                // A new stream is opened per entry and only the last one is closed below.
+                // A new stream is opened per entry; the previous entry's stream is closed first and
+                // the last one below.
+                bi?.close()
                 bi = BufferedInputStream(zipFile.getInputStream(ze))
                 // ze.name comes from the archive and may contain "..", so the path is checked
                 // before any write.
@@ -44,19 +46,20 @@ internal class UnZippingTask(
                     val data = ByteArray(4096)
                     val fout = FileOutputStream(file)
                     val baos = ByteArrayOutputStream()
-                    while (true) {
-                        val byteCount = bi.read(data)
-                        if (byteCount == -1 || manager.flCancel) break
-                        baos.write(data, 0, byteCount)
-                        // Each chunk is copied through baos and written straight away, so at most
-                        // 4096 bytes are held at once.
-                        fout.write(baos.toByteArray())
-                        baos.reset()
-                        // Progress is reported in bytes, matching the byte count the zipping side
-                        // reports.
-                        operations.updComplete(activity, byteCount)
-                    }
-                    fout.close()
+                    try {
+                        while (true) {
+                            val byteCount = bi.read(data)
+                            if (byteCount == -1 || manager.flCancel) break
+                            baos.write(data, 0, byteCount)
+                            // Each chunk is copied through baos and written straight away, so at most
+                            // 4096 bytes are held at once.
+                            fout.write(baos.toByteArray())
+                            baos.reset()
+                            // Progress is reported in bytes, matching the byte count the zipping side
+                            // reports.
+                            operations.updComplete(activity, byteCount)
+                        }
+                    } finally { fout.close() }
                 } else {
                     file.mkdirs()
                 }
