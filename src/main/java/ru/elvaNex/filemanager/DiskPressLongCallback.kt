@@ -4,5 +4,5 @@ internal object DiskPressLongCallback : (Boolean) -> Unit {
     /**
      * Deliberately does nothing; callers need a (Boolean) -> Unit but have no follow-up.
      */
-    override fun invoke(v: Boolean) {}
+    override fun invoke(ok: Boolean) {}
 }

@@ -4,5 +4,5 @@ internal object FavouritePressCustomCallback : (Boolean) -> Unit {
     /**
      * No action follows this press; the result flag is discarded.
      */
-    override fun invoke(v: Boolean) {}
+    override fun invoke(success: Boolean) {}
 }

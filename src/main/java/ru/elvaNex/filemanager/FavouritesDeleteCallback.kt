@@ -6,7 +6,7 @@ internal class FavouritesDeleteCallback(private val favourites: MainActivity.Ada
     /**
      * The flag is ignored; the list is refreshed and selection mode exited whatever the outcome.
      */
-    override operator fun invoke(v: Boolean) {
+    override fun invoke(success: Boolean) {
         favourites.setRegSelecting(false)
         favourites.dataAdapter = getFavorites(activity)
         // Recent entries are pruned too, since a deletion can remove files listed there.

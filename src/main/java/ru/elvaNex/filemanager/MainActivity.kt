@@ -385,7 +385,7 @@ class MainActivity : AppCompatActivity() {
 
 
     // Недавнее
-    private fun recentThreanOn(): Boolean {
+    private fun recentThreadOn(): Boolean {
         return binding.progressRecentActMain.visibility == View.VISIBLE
     }
 
@@ -395,11 +395,11 @@ class MainActivity : AppCompatActivity() {
         }
         // No new scan starts while one is running or while the user is selecting, since the result
         // would replace the selected items.
-        if (adapterRecent.regSelecting || recentThreanOn()) {
+        if (adapterRecent.regSelecting || recentThreadOn()) {
             return
         }
 
-        // The progress bar's visibility doubles as the "scan running" flag read by recentThreanOn,
+        // The progress bar's visibility doubles as the "scan running" flag read by recentThreadOn,
         // so it must be shown before the thread starts.
         binding.progressRecentActMain.visibility = View.VISIBLE
 
@@ -1403,7 +1403,7 @@ class MainActivity : AppCompatActivity() {
          * drop the selection flags.
          */
         fun setRegSelecting(reg: Boolean, fileSelected: String? = null): Boolean {
-            if (recentThreanOn()) {
+            if (recentThreadOn()) {
                 return false
             }
             if (regSelecting == reg) {
@@ -1463,7 +1463,7 @@ class MainActivity : AppCompatActivity() {
          * Skipped while selecting, so selected items do not vanish under the user.
          */
         fun delNotExisting() {
-            if (recentThreanOn()) {
+            if (recentThreadOn()) {
                 return
             }
             if (!adapterRecent.regSelecting) {

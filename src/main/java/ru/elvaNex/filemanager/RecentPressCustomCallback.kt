@@ -6,7 +6,7 @@ internal class RecentPressCustomCallback(
     /**
      * Reloads the recent list regardless of the flag value.
      */
-    override fun invoke(v: Boolean) {
+    override fun invoke(success: Boolean) {
         activity.getRecent()
     }
 }

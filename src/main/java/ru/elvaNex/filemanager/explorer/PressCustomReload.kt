@@ -5,7 +5,7 @@ internal class PressCustomReload(private val explorer: ActivityExplorer) : (Bool
     /**
      * The flag is ignored; every call reloads the whole explorer list.
      */
-    override fun invoke(p1: Boolean) {
+    override fun invoke(success: Boolean) {
         explorer.reload()
     }
 }
