@@ -265,17 +265,17 @@ class ActivitySettings : AppCompatActivity() {
 
     private fun setLanguage() {
         popupMenu.addTitles(LanguageTManager.getAllLangsName(), LanguageTManager.getAllLangs())
-        popupMenu.show(this, binding.checkedLanguageActSett) { x ->
-            if (LanguageTManager.getCurLanguage(this) == x) return@show
-            LanguageTManager.setCurLanguage(this, x)
+        popupMenu.show(this, binding.checkedLanguageActSett) { language ->
+            if (LanguageTManager.getCurLanguage(this) == language) return@show
+            LanguageTManager.setCurLanguage(this, language)
             reloadActivity()
         }
     }
 
     private fun setTheme() {
         popupMenu.addTitles(ThemeTManager.getAllThemesName(), ThemeTManager.getAllThemes())
-        popupMenu.show(this, binding.checkedThemeActSett) { x ->
-            val newTheme = ThemeTManager.getCurSize(this) + x
+        popupMenu.show(this, binding.checkedThemeActSett) { theme ->
+            val newTheme = ThemeTManager.getCurSize(this) + theme
             if (ThemeTManager.getCurTheme(this) == newTheme) return@show
             ThemeTManager.setCurTheme(this, newTheme)
             reloadActivity()
@@ -288,8 +288,8 @@ class ActivitySettings : AppCompatActivity() {
             ThemeTManager.getSizeName(this, 1),
             ThemeTManager.getSizeName(this, 2),
             ThemeTManager.getSizeName(this, 3)), mutableListOf(0, 1, 2, 3))
-        popupMenu.show(this, binding.checkedFontSizeActSett) { x ->
-            val newTheme = ThemeTManager.getCurTheme(this) - ThemeTManager.getCurSize(this) + x
+        popupMenu.show(this, binding.checkedFontSizeActSett) { size ->
+            val newTheme = ThemeTManager.getCurTheme(this) - ThemeTManager.getCurSize(this) + size
             if (ThemeTManager.getCurTheme(this) == newTheme) return@show
             ThemeTManager.setCurTheme(this, newTheme)
             reloadActivity()
@@ -330,8 +330,8 @@ class ActivitySettings : AppCompatActivity() {
     }
 
     private fun trashDays() {
-        dialogEditInt(this, sett.trashDaysSaving, getString(R.string.trash_period), 1, 30)  { x->
-            sett.trashDaysSaving = if (x == 0) 14 else x
+        dialogEditInt(this, sett.trashDaysSaving, getString(R.string.trash_period), 1, 30)  { days->
+            sett.trashDaysSaving = if (days == 0) 14 else days
             StorageTManager.prefsSetInt(this, "trash_days_saving", sett.trashDaysSaving)
             updateTrashDays()
         }
@@ -352,8 +352,8 @@ class ActivitySettings : AppCompatActivity() {
     }
 
     private fun recentPeriod() {
-        dialogEditInt(this, sett.periodRecent, getString(R.string.period), 1, 30)  { x->
-            sett.periodRecent = if (x == 0) 7 else x
+        dialogEditInt(this, sett.periodRecent, getString(R.string.period), 1, 30)  { days->
+            sett.periodRecent = if (days == 0) 7 else days
             StorageTManager.prefsSetInt(this, "period_recent", sett.periodRecent)
             updateRecentDays()
         }

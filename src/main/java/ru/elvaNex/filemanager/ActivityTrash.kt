@@ -124,18 +124,18 @@ class ActivityTrash : AppCompatActivity() {
                         if(listFiles == null || listFiles.size != 2){
                             listDirSort[i].deleteRecursively(); continue}
                         val time = listDirSort[i].name.toLong()
-                        var fileX: File? = null
-                        var pathX = ""
+                        var fileTrashed: File? = null
+                        var pathOriginal = ""
                         for(j in listFiles.indices){
                             if(listFiles[j].name == ".tdev_nm-trashed.properties") {
                                 val prop = Properties()
                                 FileInputStream(listFiles[j]).use { prop.load(it) }
-                                pathX = prop.getProperty("path", ""); continue}
-                            fileX = listFiles[j]
+                                pathOriginal = prop.getProperty("path", ""); continue}
+                            fileTrashed = listFiles[j]
                         }
-                        if(pathX == "" || fileX == null){listDirSort[i].deleteRecursively(); continue}
+                        if(pathOriginal == "" || fileTrashed == null){listDirSort[i].deleteRecursively(); continue}
 
-                        list.add(Trashed(listDirSort[i], fileX, time, pathX, false, false))
+                        list.add(Trashed(listDirSort[i], fileTrashed, time, pathOriginal, false, false))
                     } catch (e: Exception) {
                         // An entry that can't be read now is skipped and kept for a later load
                         LogTManager.writeErr(this, "_ActivityTrash -> _fillData -> fill Trashed error (${e.message})")
@@ -170,12 +170,12 @@ class ActivityTrash : AppCompatActivity() {
     }
 
     private fun restore(){
-        val listTrashedCallback: MutableList<Trashed> = mutableListOf()
+        val listSelected: MutableList<Trashed> = mutableListOf()
         for (i in 0 until listTrashed.size){
-            if(listTrashed[i].selected){listTrashedCallback.add(listTrashed[i])}
+            if(listTrashed[i].selected){listSelected.add(listTrashed[i])}
         }
 
-        filesManager.restoreQwestion(this, listTrashedCallback, null) {
+        filesManager.restoreQwestion(this, listSelected, null) {
             for (i in listTrashed.size-1 downTo 0){
                 if(listTrashed[i].selected){listTrashed.removeAt(i)}
             }
@@ -190,8 +190,8 @@ class ActivityTrash : AppCompatActivity() {
 
         val stringQw = resources.getString(R.string.qw_clear_trash)
 
-        dialogQuestion(this, stringQw) { callback ->
-            if(callback){
+        dialogQuestion(this, stringQw) { confirmed ->
+            if(confirmed){
                 val listFile: MutableList<File> = mutableListOf()
                 for (i in 0 until listTrashed.size){
                     listFile.add(listTrashed[i].fileTime)
@@ -205,9 +205,9 @@ class ActivityTrash : AppCompatActivity() {
         }
     }
 
-    private fun checkedChange(checkedX: Boolean){
+    private fun checkedChange(checked: Boolean){
         for (i in 0 until listTrashed.size){
-            listTrashed[i].selected = checkedX
+            listTrashed[i].selected = checked
         }
 
         adapterTrash.upd()
@@ -246,20 +246,20 @@ class ActivityTrash : AppCompatActivity() {
 
     private fun updCount(){
         if(regSelecting){
-            var value: Int = 0
+            var count: Int = 0
             var text = ""
 
             for (i in 0 until listTrashed.size){
                 if(listTrashed[i].selected && listTrashed[i].fileTrashed.exists()){
-                    value++
-                    if(value == 1){text = listTrashed[i].fileTrashed.name}
+                    count++
+                    if(count == 1){text = listTrashed[i].fileTrashed.name}
                 }
             }
 
-            if(value != 1){text = value.toString()}
+            if(count != 1){text = count.toString()}
 
             binding.tvCountActTrash.text = resources.getString(R.string.count_checked, text)
-            binding.checkAllActTrash.isChecked = value == listTrashed.size
+            binding.checkAllActTrash.isChecked = count == listTrashed.size
         }
     }
 
@@ -284,8 +284,8 @@ class ActivityTrash : AppCompatActivity() {
         }
     }
 
-    private fun getCopyListTrashed(listXX: List<Trashed>): List<Trashed>{
-        return listXX.map { it.copy() }
+    private fun getCopyListTrashed(list: List<Trashed>): List<Trashed>{
+        return list.map { it.copy() }
     }
 
     inner class AdapterTrash() : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -296,8 +296,8 @@ class ActivityTrash : AppCompatActivity() {
         }
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-            val bindingRecent = CardviewTrashBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-            return HolderTrash(bindingRecent)
+            val bindingTrash = CardviewTrashBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+            return HolderTrash(bindingTrash)
         }
 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -327,24 +327,24 @@ class ActivityTrash : AppCompatActivity() {
         }
     }
 
-    inner class HolderTrash(private val bindingRecent: CardviewTrashBinding) : RecyclerView.ViewHolder(bindingRecent.root) {
+    inner class HolderTrash(private val bindingTrash: CardviewTrashBinding) : RecyclerView.ViewHolder(bindingTrash.root) {
         lateinit var dataHolder: Trashed
 
         init {
-            bindingRecent.butCardTrash.visibility = View.GONE
+            bindingTrash.butCardTrash.visibility = View.GONE
 
-            bindingRecent.imCardTrash.setOnClickListener { press() }
-            bindingRecent.tvNameCardTrash.setOnClickListener { press() }
-            bindingRecent.tvDateCardTrash.setOnClickListener { press() }
-            bindingRecent.layCardTrash.setOnClickListener { press() }
-            bindingRecent.tvTypeCardTrash.setOnClickListener { press() }
-            bindingRecent.chBoxCardTrash.setOnClickListener { press() }
-            bindingRecent.imCardTrash.setOnLongClickListener { longPress() }
-            bindingRecent.tvNameCardTrash.setOnLongClickListener { longPress() }
-            bindingRecent.tvDateCardTrash.setOnLongClickListener { longPress() }
-            bindingRecent.layCardTrash.setOnLongClickListener { longPress() }
-            bindingRecent.tvTypeCardTrash.setOnLongClickListener { longPress() }
-            bindingRecent.chBoxCardTrash.setOnLongClickListener { longPress() }
+            bindingTrash.imCardTrash.setOnClickListener { press() }
+            bindingTrash.tvNameCardTrash.setOnClickListener { press() }
+            bindingTrash.tvDateCardTrash.setOnClickListener { press() }
+            bindingTrash.layCardTrash.setOnClickListener { press() }
+            bindingTrash.tvTypeCardTrash.setOnClickListener { press() }
+            bindingTrash.chBoxCardTrash.setOnClickListener { press() }
+            bindingTrash.imCardTrash.setOnLongClickListener { longPress() }
+            bindingTrash.tvNameCardTrash.setOnLongClickListener { longPress() }
+            bindingTrash.tvDateCardTrash.setOnLongClickListener { longPress() }
+            bindingTrash.layCardTrash.setOnLongClickListener { longPress() }
+            bindingTrash.tvTypeCardTrash.setOnLongClickListener { longPress() }
+            bindingTrash.chBoxCardTrash.setOnLongClickListener { longPress() }
         }
 
         private fun press(){
@@ -358,11 +358,11 @@ class ActivityTrash : AppCompatActivity() {
 
             popupMenu.addTitles(listMenu, listMenuNumber)
 
-            popupMenu.show(this@ActivityTrash, bindingRecent.tvNameCardTrash) { idPopup ->
+            popupMenu.show(this@ActivityTrash, bindingTrash.tvNameCardTrash) { idPopup ->
                 when(idPopup){
                     1 -> {
-                        val listX = arrayListOf(dataHolder)
-                        filesManager.restoreTrashed(this@ActivityTrash, listX) {
+                        val listRestore = arrayListOf(dataHolder)
+                        filesManager.restoreTrashed(this@ActivityTrash, listRestore) {
                             for (i in listTrashed.size-1 downTo 0){
                                 if(listTrashed[i].fileTime.absolutePath == dataHolder.fileTime.absolutePath){listTrashed.removeAt(i); break}
                             }
@@ -396,21 +396,21 @@ class ActivityTrash : AppCompatActivity() {
             dataHolder = data
 
             if(regSelecting){
-                bindingRecent.chBoxCardTrash.visibility = View.VISIBLE
-                bindingRecent.chBoxCardTrash.isChecked = dataHolder.selected
+                bindingTrash.chBoxCardTrash.visibility = View.VISIBLE
+                bindingTrash.chBoxCardTrash.isChecked = dataHolder.selected
             } else {
-                bindingRecent.chBoxCardTrash.visibility = View.GONE
+                bindingTrash.chBoxCardTrash.visibility = View.GONE
             }
 
 
             val timeDiff = System.currentTimeMillis() - dataHolder.timeTrashed
             val timeDiffDays = timeDiff / 86400000
 
-            bindingRecent.tvPathCardTrash.text = dataHolder.pathOriginal
-            bindingRecent.tvNameCardTrash.text = dataHolder.fileTrashed.name
-            bindingRecent.tvDateCardTrash.text = resources.getString(R.string.deleted_days_ago, timeDiffDays.toString())
+            bindingTrash.tvPathCardTrash.text = dataHolder.pathOriginal
+            bindingTrash.tvNameCardTrash.text = dataHolder.fileTrashed.name
+            bindingTrash.tvDateCardTrash.text = resources.getString(R.string.deleted_days_ago, timeDiffDays.toString())
 
-            setFileIcon(this@ActivityTrash, bindingRecent.imCardTrash, bindingRecent.tvTypeCardTrash, dataHolder.fileTrashed)
+            setFileIcon(this@ActivityTrash, bindingTrash.imCardTrash, bindingTrash.tvTypeCardTrash, dataHolder.fileTrashed)
 
         }
     }

@@ -146,8 +146,8 @@ class ActivityExplorer: AppCompatActivity() {
         binding.rvWay2ActExp.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
         binding.rvWay2ActExp.adapter = explorer[EXP2].adapterWay
         // на переключение хранилищ в путях
-        binding.ivWay1ActExp.setOnClickListener { pressSourse(EXP1) }
-        binding.ivWay2ActExp.setOnClickListener { pressSourse(EXP2) }
+        binding.ivWay1ActExp.setOnClickListener { pressSource(EXP1) }
+        binding.ivWay2ActExp.setOnClickListener { pressSource(EXP2) }
         // при разделении окна
         binding.butSplitActExp.setOnClickListener { split(false) }
         binding.butSplitActExp.setOnLongClickListener { split(true) }
@@ -358,27 +358,27 @@ class ActivityExplorer: AppCompatActivity() {
         thread {
             try {
                 var pathLoading = explorer[index].path
-                var s = views[index].et.text.toString()
+                var searchText = views[index].et.text.toString()
                 explorer[index].loadingFilesOn = true
-                var dateUpd = listOf<ItemExplorer>()
+                var dataUpd = listOf<ItemExplorer>()
                 while (true) {
                     explorer[index].restartLoading = false // если происходит повторная загрузка
                     if (explorer[index].regSearch) {
-                        dateUpd = fillListSearh(explorer[index].path, s)
+                        dataUpd = fillListSearch(explorer[index].path, searchText)
                     } else {
                         val files = pathLoading.listFiles()?.filter { element -> sett.showHidden || ! element.isHidden }?.toMutableList() ?: mutableListOf()
-                        dateUpd = getSortingListItemsExplorer(files, sett.sortType)
+                        dataUpd = getSortingListItemsExplorer(files, sett.sortType)
                     }
                     if (!explorer[index].restartLoading) break
                     pathLoading = explorer[index].path
-                    s = views[index].et.text.toString()
+                    searchText = views[index].et.text.toString()
                 }
                 explorer[index].loadingFilesOn = false
                 runOnUiThread {
                     views[index].progress.visibility = View.GONE
                     // проверяю, сеть ли разрешение на загрузку (возможно путь изменился с последнего запроса)
                     if (!explorer[index].regChoice && pathLoading == explorer[index].path) {
-                        explorer[index].adapterFiles.upd(dateUpd)
+                        explorer[index].adapterFiles.upd(dataUpd)
                     }
                 }
             } catch (e: Exception) {
@@ -388,7 +388,7 @@ class ActivityExplorer: AppCompatActivity() {
         }
     }
 
-    private fun fillListSearh(path: File, str: String): List<ItemExplorer> {
+    private fun fillListSearch(path: File, str: String): List<ItemExplorer> {
         if (str.isEmpty()) return mutableListOf()
         val nameFilter = NameContainsFilter(str)
         return path.walkTopDown().onEnter { it == path || sett.showHidden || ! it.isHidden }.filter { file -> (sett.showHidden || ! file.isHidden) && nameFilter(file) }.toList().map { file -> ItemExplorer(FileCustom(file, false, false), "", ""  ) }
@@ -453,14 +453,14 @@ class ActivityExplorer: AppCompatActivity() {
         // копирование или вставка из буфера исходя из регима - 1 копи, 2 не копи, значит перенос
         // предпологается, что в активном экране выделение
         if (!explorer[activeWindow].regChoice) return
-        val lis: MutableList<File> = mutableListOf()
-        lis.addAll(getSelected(activeWindow))
-        if (lis.isEmpty()) {
+        val files: MutableList<File> = mutableListOf()
+        files.addAll(getSelected(activeWindow))
+        if (files.isEmpty()) {
             showMes.show(this, getString(R.string.hint_no_file))
             return
         }
         bufferOperation.files.clear()
-        bufferOperation.files.addAll(lis)
+        bufferOperation.files.addAll(files)
         bufferOperation.regim = reg
         // вышэл из режима выбора
         setRegSelecting(false, activeWindow)
@@ -509,9 +509,9 @@ class ActivityExplorer: AppCompatActivity() {
     private fun doInsert() {
         // выполняет вставку из буфера на страницу
         val files = bufferOperation.files
-        val palyer = bufferOperation.regim
+        val regim = bufferOperation.regim
         val where = explorer[activeWindow].path.absolutePath
-        filesManager.goInsert(this, files, palyer, where) {
+        filesManager.goInsert(this, files, regim, where) {
             bufferOperation.files.clear()
             bufferOperation.regim = 0
             reload()
@@ -551,9 +551,9 @@ class ActivityExplorer: AppCompatActivity() {
     private fun addFavorite() {
         // добавит файлы в избранное
         val files = getSelected(activeWindow)
-        val strs: MutableList<String> = mutableListOf()
-        for (element in files) strs.add(element.absolutePath)
-        setIsFavorite(this@ActivityExplorer, strs, true)
+        val paths: MutableList<String> = mutableListOf()
+        for (element in files) paths.add(element.absolutePath)
+        setIsFavorite(this@ActivityExplorer, paths, true)
         setRegSelecting(false, activeWindow)
         reload()
     }
@@ -621,7 +621,7 @@ class ActivityExplorer: AppCompatActivity() {
             explorer[ind].path = File(filesManager.listStorages.first().path)
         }
     }
-    private fun pressSourse(index: Int) {
+    private fun pressSource(index: Int) {
         // переключает нажатие на иконку диска на пути
         // проверяем - нужно ли открыть диалог или просто вернуть на диск
         if (filesManager.listStorages.size > 1) { // если есть от чего отзаться
@@ -819,14 +819,14 @@ class ActivityExplorer: AppCompatActivity() {
 
     private fun getSortingListItemsExplorer(files: MutableList<File>, typeSort: Int): List<ItemExplorer> {
         // вернет готовый список для проводника
-        val check = when (typeSort) {
+        val sortedFiles = when (typeSort) {
             2 -> getSortedTime(files)
             3 -> files.sortedWith(compareBy(NotDirectoryKey, ExtensionKey, NameKey)).toMutableList()
             4 -> files.sortedWith(compareBy(NotDirectoryKey, NotHiddenKey, SizeDescKey, ExtensionKey, NameKey)).toMutableList()
             else -> files.sortedWith(compareBy(NotDirectoryKey, NameKey, ExtensionKey)).toMutableList()
         }
         val ret = mutableListOf<ItemExplorer>()
-        for (element in check) {
+        for (element in sortedFiles) {
             var count = ""
             var size = ""
             if (element.isDirectory && sett.showCount) {
@@ -839,18 +839,18 @@ class ActivityExplorer: AppCompatActivity() {
                             }
                         }
                     }
-                    val nul = items.size
-                    count = if (nul < 10000) nul.toString() else {
-                        val v = nul / 1000
-                        "${if (v > 99) 99 else v}K+"
+                    val itemsCount = items.size
+                    count = if (itemsCount < 10000) itemsCount.toString() else {
+                        val thousands = itemsCount / 1000
+                        "${if (thousands > 99) 99 else thousands}K+"
                     }
                 } catch (e: Exception) { }
             }
             if (sett.moreInfo && (!element.isDirectory || (element.isDirectory && ! sett.notSizeDir))) {
                 // нужно, если это не папка или если показываем размеры папок
                 try {
-                    var count = 0L; element.walk().forEach { file -> count += file.length() }
-                    size = bytesRecalc(this@ActivityExplorer, count)
+                    var sizeBytes = 0L; element.walk().forEach { file -> sizeBytes += file.length() }
+                    size = bytesRecalc(this@ActivityExplorer, sizeBytes)
                 } catch (e: Exception) { }
             }
             ret.add(ItemExplorer(FileCustom(element, false, false), size, count))
@@ -882,11 +882,11 @@ class ActivityExplorer: AppCompatActivity() {
                     if (dataHolder.file.exists()) explorer[index].path = dataHolder.file
                     reload()
                 } else {
-                    val fi: MutableList<File> = mutableListOf()
+                    val files: MutableList<File> = mutableListOf()
                     for (element in explorer[index].files) {
-                        fi.add(element.fileCustom.file)
+                        files.add(element.fileCustom.file)
                     }
-                    filesManager.openFile(this@ActivityExplorer, dataHolder.file, fi
+                    filesManager.openFile(this@ActivityExplorer, dataHolder.file, files
                         , true, PressCustomReload(this@ActivityExplorer))
                 }
             } catch (e: Exception) {
@@ -944,8 +944,8 @@ class ActivityExplorer: AppCompatActivity() {
         }
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): HolderWay {
-            val holder = CardviewWayBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-            return HolderWay(holder, index)
+            val bindingWay = CardviewWayBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+            return HolderWay(bindingWay, index)
         }
 
         override fun onBindViewHolder(holder: HolderWay, position: Int) {
@@ -958,9 +958,9 @@ class ActivityExplorer: AppCompatActivity() {
             if (index == EXP2 && ! separated) return
             // заполняем список of directories
             dataAdapter.clear()
-            var fraudBreaker = explorer[index].path
-            while (! filesManager.checkIsDisk(fraudBreaker)) { // поднимаюсь до диска или до корня
-                dataAdapter.add(0, fraudBreaker); fraudBreaker = fraudBreaker.parentFile ?: break
+            var folder = explorer[index].path
+            while (! filesManager.checkIsDisk(folder)) { // поднимаюсь до диска или до корня
+                dataAdapter.add(0, folder); folder = folder.parentFile ?: break
             } // добавляем в начало, так как все будут сдвигаться
             val diffUtilCallback = FileDiffUtilCallback(oldData, dataAdapter)
             val diffRes = DiffUtil.calculateDiff(diffUtilCallback)
@@ -998,8 +998,8 @@ class ActivityExplorer: AppCompatActivity() {
         }
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-            val holder = CardviewFileBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-            return HolderExp(holder, index)
+            val bindingFile = CardviewFileBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+            return HolderExp(bindingFile, index)
         }
 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -1074,9 +1074,9 @@ class ActivityExplorer: AppCompatActivity() {
             if (layLast != sett.rowCountExplorer) setLayouts()
             // поиск нужного файла, которй надо открыть по кнопке проводника
             if (fileToOpen.isNotEmpty() && index == EXP1) {
-                for (inFile in explorer[index].files.indices) {
-                    if (explorer[index].files[inFile].fileCustom.file.absolutePath == fileToOpen) {
-                        views[index].rv.scrollToPosition(inFile)
+                for (fileInd in explorer[index].files.indices) {
+                    if (explorer[index].files[fileInd].fileCustom.file.absolutePath == fileToOpen) {
+                        views[index].rv.scrollToPosition(fileInd)
                         break
                     }
                 }
