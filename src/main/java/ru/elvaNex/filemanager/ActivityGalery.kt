@@ -558,7 +558,7 @@ class ActivityGalery : AppCompatActivity() {
 
     private fun getFavors(): MutableList<Day> {
         val photos = mutableListOf<Day>()
-        val filesStr = mutableListOf<File>()
+        val existingFiles = mutableListOf<File>()
         // Iterates backwards by index because entries of missing files are removed from
         // sett.galleryFavorites during the loop; elementAt keeps working on the shrinking
         // collection.
@@ -566,10 +566,10 @@ class ActivityGalery : AppCompatActivity() {
             val str = sett.galleryFavorites.elementAt(i)
             val file = File(str)
             if(!file.exists()) sett.galleryFavorites.remove(file.absolutePath)
-            else filesStr.add(file)
+            else existingFiles.add(file)
         }
         StorageTManager.prefsSetStruct(this, "gallery_favorites", sett.galleryFavorites)
-        val files = getSortedTimeHelper(filesStr)
+        val files = getSortedTimeHelper(existingFiles)
         for(file in files) {
             // Files arrive sorted by time, so photos of one calendar day are consecutive and
             // grouping only needs to compare with the last Day. Example: three files dated
@@ -639,12 +639,12 @@ class ActivityGalery : AppCompatActivity() {
         // subfolders, while Camera and Screenshots are pinned to the front of the list.
         for(f in storage.listFiles()?.filter { it.isDirectory && !it.isHidden } ?: listOf() ) {
             if(f.name == ALBUMS_FOLDER) {
-                for(fj in f.listFiles()?.filter { it.isDirectory && !it.isHidden } ?: listOf() ) {
+                for(albumFolder in f.listFiles()?.filter { it.isDirectory && !it.isHidden } ?: listOf() ) {
                     var count = 0
                     // Counting is skipped unless sett.countInAlbums is on, since it lists every
                     // album folder; count stays 0 otherwise and the holder hides the number.
-                    if(sett.countInAlbums) count = fj.listFiles()?.count { !it.isDirectory && !it.isHidden && isImgVid(it) } ?: 0
-                    newDataAdapter.add(Album(fj, count, regSelecting, false))
+                    if(sett.countInAlbums) count = albumFolder.listFiles()?.count { !it.isDirectory && !it.isHidden && isImgVid(it) } ?: 0
+                    newDataAdapter.add(Album(albumFolder, count, regSelecting, false))
                 }
                 continue
             }
@@ -700,10 +700,10 @@ class ActivityGalery : AppCompatActivity() {
         // Backwards so removeAt does not shift indices still to be visited; files already in the
         // target album are dropped to avoid inserting them onto themselves.
         for( i in size-1 downTo 0) {
-            val parentF = filesToAlbum[i].parentFile?.absolutePath
+            val parentPath = filesToAlbum[i].parentFile?.absolutePath
             // parentFile is null for a root path, which yields a null string here and keeps the
             // file.
-            if((parentF?.isNotEmpty() == true) && parentF == parentStr) {
+            if((parentPath?.isNotEmpty() == true) && parentPath == parentStr) {
                 filesToAlbum.removeAt(i)
             }
         }
@@ -817,12 +817,12 @@ class ActivityGalery : AppCompatActivity() {
         private var lastAlbum = ""
         override fun getItemCount(): Int { return dataAdapter.size }
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-            val bindingMatchPhoto = CardviewDayFotoBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-            return HolderDay(bindingMatchPhoto)
+            val bindingDay = CardviewDayFotoBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+            return HolderDay(bindingDay)
         }
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-            val holderMatchPhoto = holder as HolderDay
-            holderMatchPhoto.bind(dataAdapter[holderMatchPhoto.absoluteAdapterPosition])
+            val holderDay = holder as HolderDay
+            holderDay.bind(dataAdapter[holderDay.absoluteAdapterPosition])
         }
 
         /**
@@ -834,7 +834,7 @@ class ActivityGalery : AppCompatActivity() {
             // A full redraw is forced when the column count changed, when either list is empty, or
             // when a different album is shown, since item-by-item animation would be misleading
             // there.
-            val startAnim = if(curLay != sett.rowCountGallery || oldData.isEmpty() || dataAdapter.isEmpty() ||
+            val fullRedraw = if(curLay != sett.rowCountGallery || oldData.isEmpty() || dataAdapter.isEmpty() ||
                 (type == REG_ALBUM && lastAlbum != curAlbum?.absolutePath)) true else false
             if(type == REG_ALBUM) lastAlbum = curAlbum?.absolutePath ?: ""
 
@@ -867,7 +867,7 @@ class ActivityGalery : AppCompatActivity() {
                     }
                 }
             }
-            if(startAnim) notifyDataSetChanged()
+            if(fullRedraw) notifyDataSetChanged()
             else {
                 val diffUtil = DaysDiffUtilCallback(oldData, dataAdapter)
                 val diffResult = DiffUtil.calculateDiff(diffUtil)
@@ -962,10 +962,10 @@ class ActivityGalery : AppCompatActivity() {
             bindingDay.tvNameCardDayPhoto.text = getDateFile(this@ActivityGalery, dataHolder.photos.first().file, false)
 
             if(regSelecting) {
-                var changed = true
+                var allSelected = true
                 // The day checkbox is checked only when every photo of the day is selected.
-                for(file in dataHolder.photos) if(!file.selected) { changed = false; break }
-                bindingDay.chBoxCardDayPhoto.isChecked = changed
+                for(file in dataHolder.photos) if(!file.selected) { allSelected = false; break }
+                bindingDay.chBoxCardDayPhoto.isChecked = allSelected
                 bindingDay.chBoxCardDayPhoto.visibility = View.VISIBLE
             } else {
                 bindingDay.chBoxCardDayPhoto.visibility = View.GONE
@@ -1051,10 +1051,10 @@ class ActivityGalery : AppCompatActivity() {
     inner class HolderAlbum(private val bindingAlbum: CardviewAlbumBinding): RecyclerView.ViewHolder(bindingAlbum.root) {
         private lateinit var dataHolder: Album
         /**
-         * Camera and Screenshots are marked undeleted; they cannot be selected, so they can never
+         * Camera and Screenshots are marked undeletable; they cannot be selected, so they can never
          * be deleted or renamed from this view.
          */
-        private var undeleted = true
+        private var undeletable = true
         private var curLay = -1
         init {
             bindingAlbum.layMatchCardAlbum.setOnClickListener {
@@ -1073,7 +1073,7 @@ class ActivityGalery : AppCompatActivity() {
                 return
             }
             if(regSelecting) { // выделение файла
-                if(undeleted) return
+                if(undeletable) return
                 dataHolder.selected = !dataHolder.selected // unChecked
                 if(dataHolder.selected) countSelected ++ // add
                 else countSelected -- // remove
@@ -1107,7 +1107,7 @@ class ActivityGalery : AppCompatActivity() {
 
         private fun longPress(): Boolean {
             if(regimGallery == REG_SELECT_ALBUM) return true
-            if(undeleted) return true
+            if(undeletable) return true
             if(!setRegSelecting(true, dataHolder.album.absolutePath)) return true
             updScreen()
             return true
@@ -1117,11 +1117,11 @@ class ActivityGalery : AppCompatActivity() {
             dataHolder = data
             setSize()
 
-            undeleted = dataHolder.album.name == CAMERA_FOLDER || dataHolder.album.name == SCREENSHOTS_FOLDER
+            undeletable = dataHolder.album.name == CAMERA_FOLDER || dataHolder.album.name == SCREENSHOTS_FOLDER
             // The cover is the last visible entry as listFiles returns it; that order is not
             // defined, and the entry may be a subfolder.
-            val firstFile = data.album.listFiles()?.filter { !it.isHidden }
-            if(!firstFile.isNullOrEmpty()) {
+            val visibleFiles = data.album.listFiles()?.filter { !it.isHidden }
+            if(!visibleFiles.isNullOrEmpty()) {
                 bindingAlbum.imCardAlbum.visibility = View.VISIBLE
                 bindingAlbum.layEmptyCardAlbum.visibility = View.GONE
                 try {
@@ -1130,7 +1130,7 @@ class ActivityGalery : AppCompatActivity() {
                         .clear(bindingAlbum.imCardAlbum)
                     Glide
                         .with(this@ActivityGalery)
-                        .load(firstFile.last().absolutePath)
+                        .load(visibleFiles.last().absolutePath)
                         .centerCrop()
                         .into(bindingAlbum.imCardAlbum)
                 } catch(_: Exception) { }
@@ -1143,7 +1143,7 @@ class ActivityGalery : AppCompatActivity() {
             bindingAlbum.tvNameCardAlbum.text = dataHolder.album.name
             if(regSelecting) {
                 bindingAlbum.chBoxCardAlbum.isChecked = dataHolder.selected
-                bindingAlbum.chBoxCardAlbum.visibility = if(undeleted) View.GONE else View.VISIBLE
+                bindingAlbum.chBoxCardAlbum.visibility = if(undeletable) View.GONE else View.VISIBLE
                 bindingAlbum.tvCountCardAlbum.visibility = View.GONE
             } else {
                 bindingAlbum.chBoxCardAlbum.visibility = View.GONE
@@ -1251,22 +1251,22 @@ class ActivityGalery : AppCompatActivity() {
         when(regimGallery) {
             REG_BASE -> {
                 adapterMain.dataAdapter.forEach { ad ->
-                    ad.photos.forEach { access ->
-                        allPhotos.add(access.file)
+                    ad.photos.forEach { file ->
+                        allPhotos.add(file.file)
                     }
                 }
             }
             REG_ALBUM ->  {
                 adapterAlbum.dataAdapter.forEach { ad ->
-                    ad.photos.forEach { access ->
-                        allPhotos.add(access.file)
+                    ad.photos.forEach { file ->
+                        allPhotos.add(file.file)
                     }
                 }
             }
             REG_FAVORS -> {
                 adapterFavors.dataAdapter.forEach { ad ->
-                    ad.photos.forEach { access ->
-                        allPhotos.add(access.file)
+                    ad.photos.forEach { file ->
+                        allPhotos.add(file.file)
                     }
                 }
             }
