@@ -74,7 +74,7 @@ import ru.elvaNex.filemanager.modules.sett
 
 /**
  * Runs file operations (insert, zip, unzip, delete to trash, restore) one at a time on background
- * threads, with a shared progress dialog. operationsRuning blocks a second operation from starting
+ * threads, with a shared progress dialog. operationsRunning blocks a second operation from starting
  * while one is active.
  */
 @SuppressLint("ViewConstructor", "SetTextI18n")
@@ -84,7 +84,7 @@ class FilesTManager(context: Context) {
      * Set when an operation starts and cleared in its finishing method. The delayed progress
      * dialog checks it, so a dialog is not opened after a quick operation has already ended.
      */
-    private var operationsRuning = false
+    private var operationsRunning = false
 
     private lateinit var mAlertDialogMain: AlertDialog
     private var inflater: LayoutInflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
@@ -125,7 +125,7 @@ class FilesTManager(context: Context) {
     private fun errMesEmpty(context: Context) = showMes.show(context, context.resources.getString(TR.string.hint_no_file))
     private fun errFilesNo(context: Context) = showMes.show(context, context.resources.getString(TR.string.no_files))
     private fun errSendNoCorrectFiles(context: Context) = showMes.show(context, context.resources.getString(TR.string.hint_files_no_correct))
-    private fun errRecurcive(context: Context) = showMes.show(context, context.resources.getString(TR.string.hint_recurcive))
+    private fun errRecursive(context: Context) = showMes.show(context, context.resources.getString(TR.string.hint_recurcive))
     private fun errMatchPath(context: Context) = showMes.show(context, context.resources.getString(TR.string.hint_match_path))
     private fun errFreeSpace(context: Context) = showMes.show(context, context.resources.getString(TR.string.hint_small_space))
 
@@ -209,7 +209,7 @@ class FilesTManager(context: Context) {
      */
     private fun showDialog(activity: Activity, regim_: Int) {
         if(showing) return
-        if (!operationsRuning) return
+        if (!operationsRunning) return
         activity.runOnUiThread {
             showing = true
             inflater = activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
@@ -265,7 +265,7 @@ class FilesTManager(context: Context) {
         showing = false
     }
 
-    private fun setLeft(activity: Activity, percent_: Int) {
+    private fun setPercent(activity: Activity, percent_: Int) {
         if(!showing) return
         // Clamps to 100, since progress counters can exceed the measured total.
         val percent = if (percent_ >= 100) 100 else percent_
@@ -279,7 +279,7 @@ class FilesTManager(context: Context) {
      */
     fun deletingQwestion(activity: Activity, files: MutableList<File>, force: Boolean, title_: String? = null, callBack: (success: Boolean) -> (Unit)) {
         if(files.isEmpty()) { errMesEmpty(activity); return }
-        if(operationsRuning) return
+        if(operationsRunning) return
         if(showing) return
         var title = title_
         if(title == null)
@@ -288,7 +288,7 @@ class FilesTManager(context: Context) {
     }
 
     fun deleting(activity: Activity, files: MutableList<File>, force: Boolean, callBack: (success: Boolean) -> (Unit)) {
-        operationsRuning = true
+        operationsRunning = true
         // Resetting the offset lets trash folder names in this batch start from the plain current
         // time.
         upperForTrash = 0
@@ -301,7 +301,7 @@ class FilesTManager(context: Context) {
      */
     internal fun delFinishing(activity: Activity, errTrashing: Int, callBack: (success: Boolean) -> Unit) {
         if(showing) hideDialog(activity)
-        operationsRuning = false
+        operationsRunning = false
         callBack(true)
         if(errTrashing != 0) {
             if(errTrashing == CANT_DELETE) errMesCantDelete(activity)
@@ -315,31 +315,31 @@ class FilesTManager(context: Context) {
      * returns false.
      */
     internal fun movingToTrash(path: File): Boolean {
-        var f: File? = null
+        var trashFolder: File? = null
         try {
             val pathTrash = getTrashForFile(path) ?: return false
-            f = File(pathTrash, "${System.currentTimeMillis() + upperForTrash}")
+            trashFolder = File(pathTrash, "${System.currentTimeMillis() + upperForTrash}")
             // On a name clash the offset is bumped once and the name is retried. A second clash
             // gives up rather than looping.
-            if (f.exists()) {
+            if (trashFolder.exists()) {
                 upperForTrash++
-                f = File(pathTrash, "${System.currentTimeMillis() + upperForTrash}")
-                if (f.exists()) return false
+                trashFolder = File(pathTrash, "${System.currentTimeMillis() + upperForTrash}")
+                if (trashFolder.exists()) return false
             }
-            f.mkdirs()
-            val trashedFile = File(f, FILE_PROPERTIES)
-            trashedFile.createNewFile()
+            trashFolder.mkdirs()
+            val propertiesFile = File(trashFolder, FILE_PROPERTIES)
+            propertiesFile.createNewFile()
             val properties = Properties()
             properties.setProperty(PROPERTIES_PATH, path.absolutePath)
             // The original path is written before the move. That way a folder that does hold the
             // item always holds its restore path too.
-            trashedFile.outputStream().use { os -> properties.store(os, "") }
-            val trashedFileDo = File(f, path.name)
-            try { Files.move(path.toPath(), trashedFileDo.toPath(), StandardCopyOption.REPLACE_EXISTING) }
-            catch (e: Exception) { f.deleteRecursively(); return false}
+            propertiesFile.outputStream().use { os -> properties.store(os, "") }
+            val trashedItem = File(trashFolder, path.name)
+            try { Files.move(path.toPath(), trashedItem.toPath(), StandardCopyOption.REPLACE_EXISTING) }
+            catch (e: Exception) { trashFolder.deleteRecursively(); return false}
             return true
         } catch (e: Exception) {
-            f?.deleteRecursively()
+            trashFolder?.deleteRecursively()
             return false
         }
     }
@@ -358,7 +358,7 @@ class FilesTManager(context: Context) {
 
     fun restoreQwestion(activity: Activity, files: MutableList<Trashed>, title_: String? = null, callBack: (success: Boolean) -> (Unit)) {
         if(files.isEmpty()) { errMesEmpty(activity); return }
-        if(operationsRuning) return
+        if(operationsRunning) return
         if(showing) return
         var title = title_
         if(title == null) title = activity.resources.getString(TR.string.qw_restoring, files.size.toString())
@@ -370,13 +370,13 @@ class FilesTManager(context: Context) {
      * removed from the trash only after its item has moved back.
      */
     fun restoreTrashed(activity: Activity, listRestoring: MutableList<Trashed>, callBack: (success: Boolean) -> (Unit)) {
-        operationsRuning = true
+        operationsRunning = true
         delayedDialogShowing(activity, REGIM_RESTORE)
         thread(block = RestoreTrashedTask(listRestoring, Ref.BooleanRef(), activity, this, callBack))
     }
     internal fun restoreFinishing(activity: Activity, errRestoring: Boolean, callBack: (success: Boolean) -> Unit) {
         if(showing) hideDialog(activity)
-        operationsRuning = false
+        operationsRunning = false
         callBack(true)
         if(errRestoring) errMesCantRestored(activity)
     }
@@ -442,8 +442,8 @@ class FilesTManager(context: Context) {
         intent.clipData = ClipData.newRawUri("", uri)
         intent.setDataAndType(uri, MimeTypeMap.getSingleton().getMimeTypeFromExtension(file.extension))
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
-        val choser = Intent.createChooser(intent, "")
-        try { context.startActivity(choser) } catch (e: ActivityNotFoundException) {
+        val chooser = Intent.createChooser(intent, "")
+        try { context.startActivity(chooser) } catch (e: ActivityNotFoundException) {
             showMes.show(context, context.resources.getString(TR.string.err_no_app)) }
         return true
     }
@@ -627,7 +627,7 @@ class FilesTManager(context: Context) {
          * previous run behind.
          */
         fun preparation(activity: Activity, files: MutableList<File>, regim_: Int, targetPath_: String, callBack: (success: Boolean) -> (Unit)) {
-            if (operationsRuning) return
+            if (operationsRunning) return
             if (showing) return
             flCancel = false
             regim = regim_
@@ -648,7 +648,7 @@ class FilesTManager(context: Context) {
             sizeAll = getSizeFiles(filesToInsert)
             if (sizeAll <= 0) { errMesEmpty(activity); return }
             if (!checkFreeMemory(activity)) return
-            operationsRuning = true
+            operationsRunning = true
             delayedDialogShowing(activity, regim_)
             threadInserting(activity)
         }
@@ -735,18 +735,18 @@ class FilesTManager(context: Context) {
                     }
                 } catch (e: Exception) { }
             }
-            val list1 = if (sourceFile.isDirectory) getDeepListSelected(arrayListOf(sourceFile)) else arrayListOf(sourceFile)
-            for (i in list1.indices) {
+            val filesToCopy = if (sourceFile.isDirectory) getDeepListSelected(arrayListOf(sourceFile)) else arrayListOf(sourceFile)
+            for (i in filesToCopy.indices) {
                 if (flCancel) return
                 // Maps each nested path by swapping the source prefix for the target. For example,
                 // /a/src/x/y.txt copied to /b/src gives /b/src/x/y.txt.
-                val fileNew = File(list1[i].absolutePath.replace(sourceFile.absolutePath, target.absolutePath))
-                if (!list1[i].isDirectory) {
+                val fileNew = File(filesToCopy[i].absolutePath.replace(sourceFile.absolutePath, target.absolutePath))
+                if (!filesToCopy[i].isDirectory) {
                     fileNew.parentFile?.mkdirs()
                     var input: InputStream? = null
                     var output: OutputStream? = null
                     try {
-                        input = FileInputStream(list1[i])
+                        input = FileInputStream(filesToCopy[i])
                         output = FileOutputStream(fileNew)
                         val buffer = ByteArray(BUFFER_SIZE)
                         while (true) {
@@ -799,7 +799,7 @@ class FilesTManager(context: Context) {
 
         internal fun insertingFinishing(activity: Activity) {
             if (showing) hideDialog(activity)
-            operationsRuning = false
+            operationsRunning = false
             cb?.invoke(true)
             if (flCancel) showMes.show(activity, activity.resources.getString(TR.string.operation_abort))
             else if (haveErr) showMes.show(activity, activity.resources.getString(TR.string.error))
@@ -816,7 +816,7 @@ class FilesTManager(context: Context) {
                     val path = filesToInsert[i].absolutePath
                     // The "/" suffix limits the check to real subfolders. Inserting /a/b into
                     // /a/bc is allowed, but into /a/b/c it is refused.
-                    if (targetPath == path || targetPath.startsWith("$path/")) { errRecurcive(activity); return false }
+                    if (targetPath == path || targetPath.startsWith("$path/")) { errRecursive(activity); return false }
                     // Only the first file's parent is compared with the target when moving. This
                     // assumes the batch comes from one folder.
                     if (i == 0) {
@@ -837,10 +837,10 @@ class FilesTManager(context: Context) {
          */
         private fun checkFreeMemory(context: Context): Boolean {
             var sizeNeed = 0L
-            filesToInsert.forEach { itFile ->
+            filesToInsert.forEach { source ->
                 for (i in listStorages.indices)
-                    if (itFile.absolutePath.startsWith(listStorages[i].path) && (!targetPath.startsWith(listStorages[i].path) || regim == REGIM_COPY))
-                        for (file in itFile.walk()) sizeNeed += file.length()
+                    if (source.absolutePath.startsWith(listStorages[i].path) && (!targetPath.startsWith(listStorages[i].path) || regim == REGIM_COPY))
+                        for (file in source.walk()) sizeNeed += file.length()
             }
             if (sizeNeed > StatFs(targetPath).freeBytes) { errFreeSpace(context); return false }
             return true
@@ -856,7 +856,7 @@ class FilesTManager(context: Context) {
             // only when the whole-number percent changes.
             val percent = (sizeComplete * 100 / sizeAll).toInt()
             if (lastPercent != percent) {
-                setLeft(activity, percent)
+                setPercent(activity, percent)
                 lastPercent = percent
             }
         }
@@ -982,10 +982,10 @@ class FilesTManager(context: Context) {
         private fun preparationZip(activity: Activity, regim_: Int, files_: MutableList<File>, callBack: (success: Boolean) -> (Unit)): Boolean {
             filesZip = files_
             if (files_.isEmpty()) { errMesEmpty(activity); return false }
-            if (operationsRuning) return false
+            if (operationsRunning) return false
             if (getSizeFiles(filesZip) > StatFs(files_.first().absolutePath).freeBytes) { errFreeSpace(activity); return false }
             delayedDialogShowing(activity, regim_)
-            operationsRuning = true
+            operationsRunning = true
             haveErr = false
             regim = regim_
             cb = callBack
@@ -1002,7 +1002,7 @@ class FilesTManager(context: Context) {
          */
         internal fun zipFinishing(activity: Activity, name: String?) {
             if (showing) hideDialog(activity)
-            operationsRuning = false
+            operationsRunning = false
             cb?.invoke(true)
             if (!haveErr) {
                 if (flCancel) showMes.show(activity, activity.resources.getString(TR.string.operation_abort))
@@ -1025,7 +1025,7 @@ class FilesTManager(context: Context) {
             sizeComplete += value
             val percent = (sizeComplete * 100 / sizeAll).toInt()
             if (lastPercent != percent) {
-                setLeft(activity, percent)
+                setPercent(activity, percent)
                 lastPercent = percent
             }
         }
@@ -1078,10 +1078,10 @@ class FilesTManager(context: Context) {
                     // directory.
                     for (m in 1 until list.size) {
                         var path = ""
-                        val list2 = list[m].absolutePath.split("/")
-                        for (k in list2.indices) {
-                            if (list2[k] == "Android") break
-                            path += "/" + list2[k]
+                        val pathParts = list[m].absolutePath.split("/")
+                        for (k in pathParts.indices) {
+                            if (pathParts[k] == "Android") break
+                            path += "/" + pathParts[k]
                         }
                         val f = File(path)
                         if (f.exists()) listTemp.add(Disk(STORAGE_FISICAL, f.absolutePath, f.name, TR.drawable.sdcard))
@@ -1467,13 +1467,13 @@ fun makeNameFileFilter(tvHint: TextView): TextWatcher {
         /**
          * These are the characters that are rejected in file names.
          */
-        val valid = setOf('\\', '/', ':', '*', '?', '"', '<', '>', '|')
+        val forbiddenChars = setOf('\\', '/', ':', '*', '?', '"', '<', '>', '|')
 
         override fun afterTextChanged(s: Editable?) {
             var error = false
             // Every character is checked on each change, and any single match shows the hint. An
             // empty name shows no hint.
-            valid.forEach {
+            forbiddenChars.forEach {
                 if (s.toString().contains(it)) {
                     error = true
                 }
