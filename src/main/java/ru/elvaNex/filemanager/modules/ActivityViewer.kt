@@ -422,8 +422,8 @@ fun getVideoPosition(context: Context, path: String): Int? {
         val entry = iterator.next()
         val videoTimePath = entry.key
         val videoTime = entry.value
-        val vTPfile = File(videoTimePath)
-        if (!vTPfile.exists()){
+        val videoFile = File(videoTimePath)
+        if (!videoFile.exists()){
             iterator.remove()
             haveDeleteOther = true
         }

@@ -148,8 +148,8 @@ abstract class AdvTManager(context: Context, codeApp:String, link:String) {
     private fun checkUpdate(context: Context) {
         try {
             updateManager.getAppUpdateInfo()
-                .addOnSuccessListener { appUpdateInfoO ->
-                    appUpdateInfo = appUpdateInfoO
+                .addOnSuccessListener { info ->
+                    appUpdateInfo = info
                 }
                 .addOnFailureListener { throwable ->
                 }

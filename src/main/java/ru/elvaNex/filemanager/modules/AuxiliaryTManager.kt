@@ -122,24 +122,24 @@ fun dialogInfo(context: Context, title: String?=null, text: String, param: Strin
             }
         }
         val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-        val i: DialogInfoBinding = DialogInfoBinding.inflate(inflater)
+        val binding: DialogInfoBinding = DialogInfoBinding.inflate(inflater)
         // The dialog is shown before the flag is stored, so an exception while inflating leaves
         // the flag unset and the dialog can appear next time.
-        val dialog = AlertDialog.Builder(context).setView(i.root).show()
+        val dialog = AlertDialog.Builder(context).setView(binding.root).show()
 
         if(param!=null) {
             StorageTManager.prefsSetBool(context, param, true)
         }
         if(title!=null){
-            i.textTitleDialogInfo.visibility = View.VISIBLE
-            i.textTitleDialogInfo.text = title
+            binding.textTitleDialogInfo.visibility = View.VISIBLE
+            binding.textTitleDialogInfo.text = title
         } else {
-            i.textTitleDialogInfo.visibility = View.GONE
+            binding.textTitleDialogInfo.visibility = View.GONE
         }
-        i.okDialogInfo.text = buttonText ?: context.resources.getString(R.string.understand)
-        i.textDialogInfo.text = text
+        binding.okDialogInfo.text = buttonText ?: context.resources.getString(R.string.understand)
+        binding.textDialogInfo.text = text
 
-        i.okDialogInfo.setOnClickListener {
+        binding.okDialogInfo.setOnClickListener {
             ok = true
             dialog.dismiss()
         }
@@ -222,39 +222,39 @@ fun dialogEditInt(context: Context, cur_:Int, title:String, min:Int?, max:Int?, 
         cur = max
     }
     val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-    val i: DialogEditIntBinding = DialogEditIntBinding.inflate(inflater)
+    val binding: DialogEditIntBinding = DialogEditIntBinding.inflate(inflater)
     val dialog = AlertDialog.Builder(context)
-        .setView(i.root)
+        .setView(binding.root)
         .show()
     // Returning false leaves the IME action to default handling after the save button has run.
-    i.etDialogEditInt.setOnEditorActionListener { _, actionId, _ ->
+    binding.etDialogEditInt.setOnEditorActionListener { _, actionId, _ ->
         if (actionId == EditorInfo.IME_ACTION_DONE) {
-            i.butSaveDialogEditInt.callOnClick()
+            binding.butSaveDialogEditInt.callOnClick()
         }
 
         false
     }
-    showKeyboard(context, true, i.etDialogEditInt)
+    showKeyboard(context, true, binding.etDialogEditInt)
     // The range hint and filter need both bounds; with one bound only the clamp above applies.
     if(min!=null && max!=null) {
-        i.tvHintDialogEditInt.text = context.resources.getString(R.string.dialog_edit_int_hint, min.toString(), max.toString())
-        i.etDialogEditInt.addTextChangedListener(makeEditIntFilter(i.etDialogEditInt, min, max))
+        binding.tvHintDialogEditInt.text = context.resources.getString(R.string.dialog_edit_int_hint, min.toString(), max.toString())
+        binding.etDialogEditInt.addTextChangedListener(makeEditIntFilter(binding.etDialogEditInt, min, max))
     } else {
-        i.tvHintDialogEditInt.visibility = View.GONE
+        binding.tvHintDialogEditInt.visibility = View.GONE
     }
-    i.titleDialogEditInt.text = title
-    i.etDialogEditInt.setText(cur.toString())
+    binding.titleDialogEditInt.text = title
+    binding.etDialogEditInt.setText(cur.toString())
     // Selecting all text lets the first keystroke replace the current value.
-    i.etDialogEditInt.setSelection(0, i.etDialogEditInt.length())
-    i.butSaveDialogEditInt.setOnClickListener {
-        val t = i.etDialogEditInt.text.toString()
+    binding.etDialogEditInt.setSelection(0, binding.etDialogEditInt.length())
+    binding.butSaveDialogEditInt.setOnClickListener {
+        val t = binding.etDialogEditInt.text.toString()
         // Parsed as Float then truncated, so "3.7" saves as 3; an empty field or a lone minus saves
         // min (or 0), and a number still short of the range is brought into min..max.
         val v = t.toFloatOrNull()?.toInt() ?: min ?: 0
         callBackQuestion(if (min != null && max != null) v.coerceIn(min, max) else v)
         dialog.dismiss()
     }
-    i.butCancelDialogEditInt.setOnClickListener { dialog.dismiss() }
+    binding.butCancelDialogEditInt.setOnClickListener { dialog.dismiss() }
 }
 
 // Keeps the text an integer that typing can still bring into min..max (a positive one up to max,
@@ -288,28 +288,28 @@ fun makeEditIntFilter(et: EditText, min:Int, max:Int): TextWatcher {
 
 fun dialogEditText(context: Context, cur:String, title:String, callBackQuestion: (String) -> Unit) {
     val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-    val i: DialogEditTextBinding = DialogEditTextBinding.inflate(inflater)
+    val binding: DialogEditTextBinding = DialogEditTextBinding.inflate(inflater)
     val dialog = AlertDialog.Builder(context)
-        .setView(i.root)
+        .setView(binding.root)
         .show()
-    i.etDialogEditText.setOnEditorActionListener { _, actionId, _ ->
+    binding.etDialogEditText.setOnEditorActionListener { _, actionId, _ ->
         if (actionId == EditorInfo.IME_ACTION_DONE) {
-            i.butSaveDialogEditText.callOnClick()
+            binding.butSaveDialogEditText.callOnClick()
         }
 
         false
     }
-    showKeyboard(context, true, i.etDialogEditText)
+    showKeyboard(context, true, binding.etDialogEditText)
 
-    i.titleDialogEditText.text = title
-    i.etDialogEditText.setText(cur)
-    i.etDialogEditText.setSelection(0, i.etDialogEditText.length())
-    i.butSaveDialogEditText.setOnClickListener {
-        val t = i.etDialogEditText.text.toString()
+    binding.titleDialogEditText.text = title
+    binding.etDialogEditText.setText(cur)
+    binding.etDialogEditText.setSelection(0, binding.etDialogEditText.length())
+    binding.butSaveDialogEditText.setOnClickListener {
+        val t = binding.etDialogEditText.text.toString()
         callBackQuestion(t)
         dialog.dismiss()
     }
-    i.butCancelDialogEditText.setOnClickListener { dialog.dismiss() }
+    binding.butCancelDialogEditText.setOnClickListener { dialog.dismiss() }
 }
 
 // Triples the inner RecyclerView's touch slop so horizontal paging needs a longer swipe
@@ -368,26 +368,26 @@ fun dialogEditTime(context: Context, curHours:Int, curMinutes:Int, callBack: (Pa
 
 fun dialogEditFloat(context: Context, cur_:Float?, title:String, callBack: (Float) -> Unit){
     val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-    val i: DialogEditFloatBinding = DialogEditFloatBinding.inflate(inflater)
+    val binding: DialogEditFloatBinding = DialogEditFloatBinding.inflate(inflater)
     val dialog = AlertDialog.Builder(context)
-        .setView(i.root)
+        .setView(binding.root)
         .show()
-    i.etDialogEditFloat.setOnEditorActionListener { _, actionId, _ ->
+    binding.etDialogEditFloat.setOnEditorActionListener { _, actionId, _ ->
         if (actionId == EditorInfo.IME_ACTION_DONE) {
-            i.butSaveDialogEditFloat.callOnClick()
+            binding.butSaveDialogEditFloat.callOnClick()
         }
 
         false
     }
-    showKeyboard(context, true, i.etDialogEditFloat)
-    i.titleDialogEditFloat.text = title
-    i.etDialogEditFloat.setText(cur_?.toString() ?: "")
-    i.etDialogEditFloat.setSelection(0, i.etDialogEditFloat.length())
-    i.butSaveDialogEditFloat.setOnClickListener {
-        val t = i.etDialogEditFloat.text.toString()
+    showKeyboard(context, true, binding.etDialogEditFloat)
+    binding.titleDialogEditFloat.text = title
+    binding.etDialogEditFloat.setText(cur_?.toString() ?: "")
+    binding.etDialogEditFloat.setSelection(0, binding.etDialogEditFloat.length())
+    binding.butSaveDialogEditFloat.setOnClickListener {
+        val t = binding.etDialogEditFloat.text.toString()
         // An empty field saves as 0f.
         callBack(if (t.isEmpty()) 0f else t.toFloat())
         dialog.dismiss()
     }
-    i.butCancelDialogEditFloat.setOnClickListener{dialog.dismiss()}
+    binding.butCancelDialogEditFloat.setOnClickListener{dialog.dismiss()}
 }

@@ -2,12 +2,12 @@ package ru.elvaNex.filemanager.modules
 
 import java.io.File
 
-internal class DeleteResultCallback(private val itFile: File, private val viewer: ActivityViewer) :
+internal class DeleteResultCallback(private val file: File, private val viewer: ActivityViewer) :
     (Boolean) -> Unit {
     override fun invoke(result: Boolean) {
         // Entries are removed only when the file is really gone, regardless of the reported
         // result.
-        if (!itFile.exists()){
+        if (!file.exists()){
             viewer.listMediaFiles.removeAt(viewer.curMediaFilePosition)
 
             if (viewer.listMediaFiles.isEmpty()){

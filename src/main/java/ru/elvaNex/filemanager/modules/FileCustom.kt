@@ -27,8 +27,8 @@ fun getSortingListCustomFiles(files: MutableList<File>, typeSort: Int): List<Fil
 }
 // Directories first, then newest first
 fun getSortedTimeHelper(listToSort: MutableList<File>): MutableList<FileModifedHelper>{
-    val helperMap: List<FileModifedHelper> = listToSort.map { FileModifedHelper(it, getFileTime(it)) }
-    return helperMap.sortedWith(compareBy({ !it.fileHelper.isDirectory }, { -it.time })).toMutableList()
+    val helpers: List<FileModifedHelper> = listToSort.map { FileModifedHelper(it, getFileTime(it)) }
+    return helpers.sortedWith(compareBy({ !it.fileHelper.isDirectory }, { -it.time })).toMutableList()
 }
 fun getSortedTime(listToSort:  MutableList<File>): MutableList<File>{
     return getSortedTimeHelper(listToSort).map { it.fileHelper }.toMutableList()

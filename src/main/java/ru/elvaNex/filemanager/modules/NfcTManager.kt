@@ -191,8 +191,8 @@ class NfcTManager(context: Context) {
             }
 
             val records = mutableListOf<NdefRecord>()
-            val inRecords = ndef.cachedNdefMessage
-            if (inRecords != null) for (rec in inRecords.records) records.add(rec)
+            val cachedMessage = ndef.cachedNdefMessage
+            if (cachedMessage != null) for (rec in cachedMessage.records) records.add(rec)
             return records
         } catch (e: Exception) {
             LogTManager.writeErr(context,"_AuxiliaryTManager -> _NfcTManager -> _readTag (${e.message})")

@@ -103,10 +103,10 @@ class ThemeTManager {
 
         // старые значения 1..4 переводятся в 10..40
         fun getCurTheme(context: Context): Int {
-            val prefs = StorageTManager.prefsGetInt(context, PREFS_THEME)
+            val theme = StorageTManager.prefsGetInt(context, PREFS_THEME)
             // Example: a stored 3 reads as 30 (Light). Values outside 1..4 are returned unchanged,
             // including -1.
-            return if (1 <= prefs && prefs < 5) prefs*10 else prefs
+            return if (1 <= theme && theme < 5) theme*10 else theme
         }
 
         fun getCurThemeName(context: Context): String{
