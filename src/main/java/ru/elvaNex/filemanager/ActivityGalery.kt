@@ -26,12 +26,19 @@ import ru.elvaNex.filemanager.modules.CustomFileDiffUtilCallback
 import ru.elvaNex.filemanager.modules.FileCustom
 import ru.elvaNex.filemanager.modules.HolderMaster
 import ru.elvaNex.filemanager.modules.ItemOffsetDecoration
+import ru.elvaNex.filemanager.modules.LAY_GRID_2
+import ru.elvaNex.filemanager.modules.LAY_GRID_3
+import ru.elvaNex.filemanager.modules.LAY_GRID_4
+import ru.elvaNex.filemanager.modules.LAY_GRID_5
+import ru.elvaNex.filemanager.modules.LAY_GRID_6
+import ru.elvaNex.filemanager.modules.LanguageTManager
 import ru.elvaNex.filemanager.modules.LogTManager
 import ru.elvaNex.filemanager.modules.StorageTManager
 import ru.elvaNex.filemanager.modules.ThemeTManager
 import ru.elvaNex.filemanager.modules.advManager
 import ru.elvaNex.filemanager.modules.dialogQuestion
 import ru.elvaNex.filemanager.modules.filesManager
+import ru.elvaNex.filemanager.modules.filesManager.FilesTManager
 import ru.elvaNex.filemanager.modules.getCopyListCustomFiles
 import ru.elvaNex.filemanager.modules.getSortedTimeHelper
 import ru.elvaNex.filemanager.modules.makeItemAnimator
@@ -86,7 +93,7 @@ class ActivityGalery : AppCompatActivity() {
 
     private var countSelected = 0
     private var curAlbum: File? = null
-    private var attachedRegim = 0
+    private var attachedRegim = REG_NO
 
     private val filesToAlbum = mutableListOf<File>()
 
@@ -96,8 +103,8 @@ class ActivityGalery : AppCompatActivity() {
 
     private fun applySelectedAppLanguage(context: Context): Context {
         val language = when(StorageTManager.prefsGetInt(context, "language")) {
-            1 -> "ru"
-            2 -> "en"
+            LanguageTManager.RU -> "ru"
+            LanguageTManager.EN -> "en"
             else -> return context
         }
         val locale = Locale(language)
@@ -239,27 +246,27 @@ class ActivityGalery : AppCompatActivity() {
 
         binding.butMenuLayout2ActGallery.setOnClickListener {
             closeMenu()
-            setLayout(2)
+            setLayout(LAY_GRID_2)
         }
 
         binding.butMenuLayout3ActGallery.setOnClickListener {
             closeMenu()
-            setLayout(3)
+            setLayout(LAY_GRID_3)
         }
 
         binding.butMenuLayout4ActGallery.setOnClickListener {
             closeMenu()
-            setLayout(4)
+            setLayout(LAY_GRID_4)
         }
 
         binding.butMenuLayout5ActGallery.setOnClickListener {
             closeMenu()
-            setLayout(5)
+            setLayout(LAY_GRID_5)
         }
 
         binding.butMenuLayout6ActGallery.setOnClickListener {
             closeMenu()
-            setLayout(6)
+            setLayout(LAY_GRID_6)
         }
 
         // Обрабатываем кнопку назад
@@ -709,7 +716,7 @@ class ActivityGalery : AppCompatActivity() {
         }
         // The call receives filesToAlbum after files already in the target were removed; on
         // completion the view returns to the album list.
-        filesManager.goInsert(this, filesToAlbum, 2, parentStr) {
+        filesManager.goInsert(this, filesToAlbum, FilesTManager.REGIM_CUT, parentStr) {
             regimGallery = REG_ALBUMS
             updScreen()
         }
@@ -1437,11 +1444,11 @@ class ActivityGalery : AppCompatActivity() {
             }
             binding.layMenuMainActGallery.visibility = View.VISIBLE
         } else if(type == MENU_LAYOUT) {
-            binding.ivMenuLayout2ActGallery.visibility = if(sett.rowCountGallery == 2) View.VISIBLE else View.INVISIBLE
-            binding.ivMenuLayout3ActGallery.visibility = if(sett.rowCountGallery == 3) View.VISIBLE else View.INVISIBLE
-            binding.ivMenuLayout4ActGallery.visibility = if(sett.rowCountGallery == 4) View.VISIBLE else View.INVISIBLE
-            binding.ivMenuLayout5ActGallery.visibility = if(sett.rowCountGallery == 5) View.VISIBLE else View.INVISIBLE
-            binding.ivMenuLayout6ActGallery.visibility = if(sett.rowCountGallery == 6) View.VISIBLE else View.INVISIBLE
+            binding.ivMenuLayout2ActGallery.visibility = if(sett.rowCountGallery == LAY_GRID_2) View.VISIBLE else View.INVISIBLE
+            binding.ivMenuLayout3ActGallery.visibility = if(sett.rowCountGallery == LAY_GRID_3) View.VISIBLE else View.INVISIBLE
+            binding.ivMenuLayout4ActGallery.visibility = if(sett.rowCountGallery == LAY_GRID_4) View.VISIBLE else View.INVISIBLE
+            binding.ivMenuLayout5ActGallery.visibility = if(sett.rowCountGallery == LAY_GRID_5) View.VISIBLE else View.INVISIBLE
+            binding.ivMenuLayout6ActGallery.visibility = if(sett.rowCountGallery == LAY_GRID_6) View.VISIBLE else View.INVISIBLE
             binding.layMenuLayoutActGallery.visibility = View.VISIBLE
         } else return
 

@@ -51,8 +51,8 @@ class ActivitySettings : AppCompatActivity() {
         // Only the stored values 1 and 2 map to a language tag. Any other value, including a
         // missing preference, leaves the context unchanged so the system locale stays in effect.
         val tag = when (StorageTManager.prefsGetInt(context, "language")) {
-            1 -> "ru"
-            2 -> "en"
+            LanguageTManager.RU -> "ru"
+            LanguageTManager.EN -> "en"
             else -> return context
         }
         val locale = Locale(tag)
@@ -284,10 +284,10 @@ class ActivitySettings : AppCompatActivity() {
 
     private fun fontSize() {
         popupMenu.addTitles(mutableListOf(
-            ThemeTManager.getSizeName(this, 0),
-            ThemeTManager.getSizeName(this, 1),
-            ThemeTManager.getSizeName(this, 2),
-            ThemeTManager.getSizeName(this, 3)), mutableListOf(0, 1, 2, 3))
+            ThemeTManager.getSizeName(this, ThemeTManager.THEME_SIZE_N),
+            ThemeTManager.getSizeName(this, ThemeTManager.THEME_SIZE_S),
+            ThemeTManager.getSizeName(this, ThemeTManager.THEME_SIZE_B),
+            ThemeTManager.getSizeName(this, ThemeTManager.THEME_SIZE_VB)), mutableListOf(ThemeTManager.THEME_SIZE_N, ThemeTManager.THEME_SIZE_S, ThemeTManager.THEME_SIZE_B, ThemeTManager.THEME_SIZE_VB))
         popupMenu.show(this, binding.checkedFontSizeActSett) { size ->
             val newTheme = ThemeTManager.getCurTheme(this) - ThemeTManager.getCurSize(this) + size
             if (ThemeTManager.getCurTheme(this) == newTheme) return@show
@@ -331,7 +331,7 @@ class ActivitySettings : AppCompatActivity() {
 
     private fun trashDays() {
         dialogEditInt(this, sett.trashDaysSaving, getString(R.string.trash_period), 1, 30)  { days->
-            sett.trashDaysSaving = if (days == 0) 14 else days
+            sett.trashDaysSaving = if (days == 0) DEF_TRASH_DAYS_SAVING else days
             StorageTManager.prefsSetInt(this, "trash_days_saving", sett.trashDaysSaving)
             updateTrashDays()
         }
@@ -353,7 +353,7 @@ class ActivitySettings : AppCompatActivity() {
 
     private fun recentPeriod() {
         dialogEditInt(this, sett.periodRecent, getString(R.string.period), 1, 30)  { days->
-            sett.periodRecent = if (days == 0) 7 else days
+            sett.periodRecent = if (days == 0) DEF_DAYS_RECENT else days
             StorageTManager.prefsSetInt(this, "period_recent", sett.periodRecent)
             updateRecentDays()
         }
@@ -439,7 +439,7 @@ class ActivitySettings : AppCompatActivity() {
         // API 34 and above use overrideActivityTransition, and older versions fall back to
         // overridePendingTransition.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) overrideActivityTransition(
-            0,
+            Activity.OVERRIDE_TRANSITION_OPEN,
             0,
             0
         ) else overridePendingTransition(0, 0)

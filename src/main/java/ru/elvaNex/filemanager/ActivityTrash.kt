@@ -21,6 +21,7 @@ import java.util.Properties
 import kotlin.concurrent.thread
 import ru.elvaNex.filemanager.databinding.ActivityTrashBinding
 import ru.elvaNex.filemanager.databinding.CardviewTrashBinding
+import ru.elvaNex.filemanager.modules.LanguageTManager
 import ru.elvaNex.filemanager.modules.LogTManager
 import ru.elvaNex.filemanager.modules.StorageTManager
 import ru.elvaNex.filemanager.modules.ThemeTManager
@@ -44,12 +45,12 @@ class ActivityTrash : AppCompatActivity() {
 
     private fun applySelectedAppLanguage(base: Context): Context {
         when(StorageTManager.prefsGetInt(base, "language")){
-            1 -> {val locale = Locale("ru")
+            LanguageTManager.RU -> {val locale = Locale("ru")
                   val config = Configuration(base.resources.configuration)
                   Locale.setDefault(locale)
                   config.setLocale(locale)
                   return base.createConfigurationContext(config)}
-            2 -> {val locale = Locale("en")
+            LanguageTManager.EN -> {val locale = Locale("en")
                 val config =  Configuration(base.resources.configuration)
                 Locale.setDefault(locale)
                 config.setLocale(locale)

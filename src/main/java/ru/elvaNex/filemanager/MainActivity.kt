@@ -40,9 +40,15 @@ import ru.elvaNex.filemanager.modules.CustomFileDiffUtilCallback
 import ru.elvaNex.filemanager.modules.FileCustom
 import ru.elvaNex.filemanager.modules.HolderMaster
 import ru.elvaNex.filemanager.modules.ItemOffsetDecoration
+import ru.elvaNex.filemanager.modules.LAY_GRID_3
+import ru.elvaNex.filemanager.modules.LAY_GRID_4
+import ru.elvaNex.filemanager.modules.LAY_GRID_5
+import ru.elvaNex.filemanager.modules.LAY_GRID_6
+import ru.elvaNex.filemanager.modules.LAY_LINEAR
 import ru.elvaNex.filemanager.modules.LanguageTManager
 import ru.elvaNex.filemanager.modules.LogTManager
 import ru.elvaNex.filemanager.modules.PermissionsProvider
+import ru.elvaNex.filemanager.modules.SORT_DATE
 import ru.elvaNex.filemanager.modules.StorageTManager
 import ru.elvaNex.filemanager.modules.ThemeTManager
 import ru.elvaNex.filemanager.modules.advManager
@@ -103,11 +109,11 @@ class MainActivity : AppCompatActivity() {
      * context unchanged.
      */
     private fun applySelectedAppLanguage(context: Context): Context {
-        val languageArg = StorageTManager.prefsGetInt(context, "language", 0)
+        val languageArg = StorageTManager.prefsGetInt(context, "language", LanguageTManager.SYSTEM)
 
         val localeName = when(languageArg) {
-            1 -> "ru"
-            2 -> "en"
+            LanguageTManager.RU -> "ru"
+            LanguageTManager.EN -> "en"
             else -> return context
         }
 
@@ -153,7 +159,7 @@ class MainActivity : AppCompatActivity() {
 
         initManagers(activity)
         threadExceptionCatch()
-        PermissionsProvider.showDialogPermissions(activity, arrayListOf(20, 10, 11))
+        PermissionsProvider.showDialogPermissions(activity, arrayListOf(PermissionsProvider.PERM_NOTIFICATIONS, PermissionsProvider.PERM_STORAGE, PermissionsProvider.PERM_ALL_FILES))
 
         closeMenu(true)
         binding.progressRecentActMain.visibility = View.GONE
@@ -243,22 +249,22 @@ class MainActivity : AppCompatActivity() {
 
         binding.butMenuLayout3ActMain.setOnClickListener {
             closeMenu()
-            setLayout(3)
+            setLayout(LAY_GRID_3)
         }
 
         binding.butMenuLayout4ActMain.setOnClickListener {
             closeMenu()
-            setLayout(4)
+            setLayout(LAY_GRID_4)
         }
 
         binding.butMenuLayout5ActMain.setOnClickListener {
             closeMenu()
-            setLayout(5)
+            setLayout(LAY_GRID_5)
         }
 
         binding.butMenuLayout6ActMain.setOnClickListener {
             closeMenu()
-            setLayout(6)
+            setLayout(LAY_GRID_6)
         }
 
         binding.layReloadRecentActMain.setOnRefreshListener {
@@ -416,8 +422,7 @@ class MainActivity : AppCompatActivity() {
                     checkFolderFiles(folderFile, curTime, listRecentFiles)
                 }
             }
-            // Sorting mode 2 is passed to getSortingListCustomFiles as is.
-            val customFilesSorted = getSortingListCustomFiles(listRecentFiles, 2)
+            val customFilesSorted = getSortingListCustomFiles(listRecentFiles, SORT_DATE)
 
             this.runOnUiThread {
                 binding.rvRecentActMain.visibility = View.VISIBLE
@@ -594,10 +599,10 @@ class MainActivity : AppCompatActivity() {
             binding.layMenuMainActMain.visibility = View.VISIBLE
         }
         if (id == MENU_LAYOUT) {
-            binding.ivMenuLayout3ActMain.visibility = if (sett.rowCountMain == 3) View.VISIBLE else View.INVISIBLE
-            binding.ivMenuLayout4ActMain.visibility = if (sett.rowCountMain == 4) View.VISIBLE else View.INVISIBLE
-            binding.ivMenuLayout5ActMain.visibility = if (sett.rowCountMain == 5) View.VISIBLE else View.INVISIBLE
-            binding.ivMenuLayout6ActMain.visibility = if (sett.rowCountMain == 6) View.VISIBLE else View.INVISIBLE
+            binding.ivMenuLayout3ActMain.visibility = if (sett.rowCountMain == LAY_GRID_3) View.VISIBLE else View.INVISIBLE
+            binding.ivMenuLayout4ActMain.visibility = if (sett.rowCountMain == LAY_GRID_4) View.VISIBLE else View.INVISIBLE
+            binding.ivMenuLayout5ActMain.visibility = if (sett.rowCountMain == LAY_GRID_5) View.VISIBLE else View.INVISIBLE
+            binding.ivMenuLayout6ActMain.visibility = if (sett.rowCountMain == LAY_GRID_6) View.VISIBLE else View.INVISIBLE
             binding.layMenuLayoutActMain.visibility = View.VISIBLE
         }
         // The backdrop is what closeMenu checks to decide whether a menu is open.
@@ -882,7 +887,7 @@ class MainActivity : AppCompatActivity() {
 
         fun bind(data: FileCustom) {
             // The recent list always binds as one column regardless of the chosen grid size.
-            bindMaster(data, 1)
+            bindMaster(data, LAY_LINEAR)
             tvInfo.text = getPathFile(dataHolder.file)
             tvInfo2.text = getDateFile(this@MainActivity, dataHolder.file, true)
         }

@@ -31,7 +31,17 @@ import ru.elvaNex.filemanager.databinding.CardviewWayBinding
 import ru.elvaNex.filemanager.modules.ItemOffsetDecoration
 import ru.elvaNex.filemanager.modules.FileCustom
 import ru.elvaNex.filemanager.modules.HolderMaster
+import ru.elvaNex.filemanager.modules.LAY_GRID_3
+import ru.elvaNex.filemanager.modules.LAY_GRID_4
+import ru.elvaNex.filemanager.modules.LAY_GRID_5
+import ru.elvaNex.filemanager.modules.LAY_GRID_6
+import ru.elvaNex.filemanager.modules.LAY_LINEAR
+import ru.elvaNex.filemanager.modules.LanguageTManager
 import ru.elvaNex.filemanager.modules.LogTManager
+import ru.elvaNex.filemanager.modules.SORT_DATE
+import ru.elvaNex.filemanager.modules.SORT_NAME
+import ru.elvaNex.filemanager.modules.SORT_SIZE
+import ru.elvaNex.filemanager.modules.SORT_TYPE
 import ru.elvaNex.filemanager.modules.StorageTManager
 import ru.elvaNex.filemanager.modules.ThemeTManager
 import ru.elvaNex.filemanager.modules.advManager
@@ -60,8 +70,8 @@ class ActivityExplorer: AppCompatActivity() {
     private fun applySelectedAppLanguage(context: Context): Context {
         val language = StorageTManager.prefsGetInt(context, "language")
         val languageCode = when (language) {
-            1 -> "ru"
-            2 -> "en"
+            LanguageTManager.RU -> "ru"
+            LanguageTManager.EN -> "en"
             else -> return context
         }
         val locale = Locale(languageCode)
@@ -111,12 +121,12 @@ class ActivityExplorer: AppCompatActivity() {
         // заполняю объекты адаптеров и начальные данные
         val listExp1 = mutableListOf<ItemExplorer>()
         val adapterWay1 = AdapterWay(EXP1); val adapterExp1 = AdapterExp(EXP1)
-        explorer.add(DataExplorer(0, false, false, false,
+        explorer.add(DataExplorer(EXP1, false, false, false,
             false, way1, way1, listExp1, adapterWay1,
             adapterExp1))
         val listExp2 = mutableListOf<ItemExplorer>()
         val adapterWay2 = AdapterWay(EXP2); val adapterExp2 = AdapterExp(EXP2)
-        explorer.add(DataExplorer(1, false, false, false,
+        explorer.add(DataExplorer(EXP2, false, false, false,
             false, way2, way2, listExp2, adapterWay2,
             adapterExp2))
         // элементы меню, которые всегда зависят от размещения, установлю в стартовые позиции
@@ -159,8 +169,8 @@ class ActivityExplorer: AppCompatActivity() {
         // меню MAIN
         binding.butDeleteActExp.setOnClickListener { deleteFiles() }
         binding.butSendActExp.setOnClickListener { send() }
-        binding.butCopyActExp.setOnClickListener { copyFilesOper(1) }
-        binding.butCutActExp.setOnClickListener { copyFilesOper(2) }
+        binding.butCopyActExp.setOnClickListener { copyFilesOper(FilesTManager.REGIM_COPY) }
+        binding.butCutActExp.setOnClickListener { copyFilesOper(FilesTManager.REGIM_CUT) }
         binding.butMenuActExp.setOnClickListener { showMenu(MENU_MAIN) }
         binding.layMenuBackActExp.setOnClickListener { closeMenu() }
         binding.butMenuNewFolderActExp.setOnClickListener { closeMenu(); newFolder() }
@@ -180,17 +190,17 @@ class ActivityExplorer: AppCompatActivity() {
         binding.butMenuChangeLayActExp.setOnClickListener { closeMenu(); showMenu(MENU_LAYOUT) }
         binding.butMenuSplitActExp.setOnClickListener { closeMenu(); split(false) }
         // меню всех радио
-        binding.butMenuSortNameActExp.setOnClickListener { closeMenu(); setSorting(1) }
-        binding.butMenuSortDateActExp.setOnClickListener { closeMenu(); setSorting(2) }
-        binding.butMenuSortTypeActExp.setOnClickListener { closeMenu(); setSorting(3) }
-        binding.butMenuSortSizeActExp.setOnClickListener { closeMenu(); setSorting(4) }
-        binding.butMenuLayout1ActExp.setOnClickListener { closeMenu(); setLayout(1) }
-        binding.butMenuLayout3ActExp.setOnClickListener { closeMenu(); setLayout(3) }
-        binding.butMenuLayout4ActExp.setOnClickListener { closeMenu(); setLayout(4) }
-        binding.butMenuLayout5ActExp.setOnClickListener { closeMenu(); setLayout(5) }
-        binding.butMenuLayout6ActExp.setOnClickListener { closeMenu(); setLayout(6) }
+        binding.butMenuSortNameActExp.setOnClickListener { closeMenu(); setSorting(SORT_NAME) }
+        binding.butMenuSortDateActExp.setOnClickListener { closeMenu(); setSorting(SORT_DATE) }
+        binding.butMenuSortTypeActExp.setOnClickListener { closeMenu(); setSorting(SORT_TYPE) }
+        binding.butMenuSortSizeActExp.setOnClickListener { closeMenu(); setSorting(SORT_SIZE) }
+        binding.butMenuLayout1ActExp.setOnClickListener { closeMenu(); setLayout(LAY_LINEAR) }
+        binding.butMenuLayout3ActExp.setOnClickListener { closeMenu(); setLayout(LAY_GRID_3) }
+        binding.butMenuLayout4ActExp.setOnClickListener { closeMenu(); setLayout(LAY_GRID_4) }
+        binding.butMenuLayout5ActExp.setOnClickListener { closeMenu(); setLayout(LAY_GRID_5) }
+        binding.butMenuLayout6ActExp.setOnClickListener { closeMenu(); setLayout(LAY_GRID_6) }
         // ставлю на поля ввода слушатели
-        for (ind in 0 .. 1) views[ind].et.addTextChangedListener(object: TextWatcher {
+        for (ind in EXP1 .. EXP2) views[ind].et.addTextChangedListener(object: TextWatcher {
             // создаю переменный для того, чтобы лишние события не вызывали перезагрузку
             private var waiting = false
             private var textWaiting = ""
@@ -224,7 +234,7 @@ class ActivityExplorer: AppCompatActivity() {
         binding.layHidden1ActExp.setOnClickListener { activeWindow = EXP1; reload() }
         binding.layHidden2ActExp.setOnClickListener { activeWindow = EXP2; reload() }
         // задаю слушателей на чекбоксы
-        for (ind in 0 .. 1) {
+        for (ind in EXP1 .. EXP2) {
             // на сами чекбоксы
             views[ind].box.setOnClickListener { checkedChange(views[ind].box.isChecked, ind) }
             // на текст рядом
@@ -314,7 +324,7 @@ class ActivityExplorer: AppCompatActivity() {
             binding.butBackActExp.visibility = View.VISIBLE
             binding.butSplitActExp.visibility = if (sett.butForSplit) View.VISIBLE else View.GONE
         }
-        if (explorer[activeWindow].regChoice || explorer[activeWindow].regSearch || bufferOperation.regim == 0) {
+        if (explorer[activeWindow].regChoice || explorer[activeWindow].regSearch || bufferOperation.regim == FilesTManager.REGIM_NO) {
             binding.butInsertActExp.visibility = View.GONE
         } else { binding.butInsertActExp.visibility = View.VISIBLE }
         for (ind in EXP1 .. EXP2) {
@@ -513,7 +523,7 @@ class ActivityExplorer: AppCompatActivity() {
         val where = explorer[activeWindow].path.absolutePath
         filesManager.goInsert(this, files, regim, where) {
             bufferOperation.files.clear()
-            bufferOperation.regim = 0
+            bufferOperation.regim = FilesTManager.REGIM_NO
             reload()
         }
     }
@@ -523,7 +533,7 @@ class ActivityExplorer: AppCompatActivity() {
         popupMenu.addTitle(getString(R.string.clear), 1)
         popupMenu.show(this, binding.butInsertActExp) {
             bufferOperation.files.clear()
-            bufferOperation.regim = 0
+            bufferOperation.regim = FilesTManager.REGIM_NO
             reload()
         }
     }
@@ -615,7 +625,7 @@ class ActivityExplorer: AppCompatActivity() {
 
     private fun checkExistsPages() {
         // проверяет, что все пути существуют - иначе ставит корень
-        for (ind in 0..1) if (!explorer[ind].path.exists()) {
+        for (ind in EXP1..EXP2) if (!explorer[ind].path.exists()) {
             setRegSelecting(false, ind)
             setRegSearch(false, ind)
             explorer[ind].path = File(filesManager.listStorages.first().path)
@@ -793,25 +803,25 @@ class ActivityExplorer: AppCompatActivity() {
                 binding.butMenuNewFolderActExp.visibility = if (way.regSearch) { View.GONE } else { View.VISIBLE }
                 binding.butMenuHiddenNoShowActExp.visibility = if (sett.showHidden) {View.VISIBLE} else {View.GONE}
                 binding.butMenuHiddenShowActExp.visibility = if (sett.showHidden) {View.GONE} else {View.VISIBLE}
-                binding.butMenuMoreInfoHideActExp.visibility = if (sett.moreInfo && sett.rowCountExplorer == 1) {View.VISIBLE} else {View.GONE}
-                binding.butMenuMoreInfoShowActExp.visibility = if (! sett.moreInfo && sett.rowCountExplorer == 1) {View.VISIBLE} else {View.GONE}
+                binding.butMenuMoreInfoHideActExp.visibility = if (sett.moreInfo && sett.rowCountExplorer == LAY_LINEAR) {View.VISIBLE} else {View.GONE}
+                binding.butMenuMoreInfoShowActExp.visibility = if (! sett.moreInfo && sett.rowCountExplorer == LAY_LINEAR) {View.VISIBLE} else {View.GONE}
                 binding.butMenuSearchActExp.visibility = if (way.regSearch || sett.butForSearch) {View.GONE} else {View.VISIBLE}
                 binding.butMenuSortingActExp.visibility = if (way.regSearch) {View.GONE} else {View.VISIBLE}
                 binding.butMenuSplitActExp.visibility = if (! sett.butForSplit) {View.VISIBLE} else {View.GONE}
             }
             binding.layMenuMainActExp.visibility = View.VISIBLE
         } else if (type == MENU_SORT) {
-            binding.ivMenuSortNameActExp.visibility = if (sett.sortType == 1) {View.VISIBLE} else {View.INVISIBLE}
-            binding.ivMenuSortDateActExp.visibility = if (sett.sortType == 2) {View.VISIBLE} else {View.INVISIBLE}
-            binding.ivMenuSortTypeActExp.visibility = if (sett.sortType == 3) {View.VISIBLE} else {View.INVISIBLE}
-            binding.ivMenuSortSizeActExp.visibility = if (sett.sortType == 4) {View.VISIBLE} else {View.INVISIBLE}
+            binding.ivMenuSortNameActExp.visibility = if (sett.sortType == SORT_NAME) {View.VISIBLE} else {View.INVISIBLE}
+            binding.ivMenuSortDateActExp.visibility = if (sett.sortType == SORT_DATE) {View.VISIBLE} else {View.INVISIBLE}
+            binding.ivMenuSortTypeActExp.visibility = if (sett.sortType == SORT_TYPE) {View.VISIBLE} else {View.INVISIBLE}
+            binding.ivMenuSortSizeActExp.visibility = if (sett.sortType == SORT_SIZE) {View.VISIBLE} else {View.INVISIBLE}
             binding.layMenuSortActExp.visibility = View.VISIBLE
         } else if (type == MENU_LAYOUT) {
-            binding.ivMenuLayout1ActExp.visibility = if (sett.rowCountExplorer == 1) {View.VISIBLE} else {View.INVISIBLE}
-            binding.ivMenuLayout3ActExp.visibility = if (sett.rowCountExplorer == 3) {View.VISIBLE} else {View.INVISIBLE}
-            binding.ivMenuLayout4ActExp.visibility = if (sett.rowCountExplorer == 4) {View.VISIBLE} else {View.INVISIBLE}
-            binding.ivMenuLayout5ActExp.visibility = if (sett.rowCountExplorer == 5) {View.VISIBLE} else {View.INVISIBLE}
-            binding.ivMenuLayout6ActExp.visibility = if (sett.rowCountExplorer == 6) {View.VISIBLE} else {View.INVISIBLE}
+            binding.ivMenuLayout1ActExp.visibility = if (sett.rowCountExplorer == LAY_LINEAR) {View.VISIBLE} else {View.INVISIBLE}
+            binding.ivMenuLayout3ActExp.visibility = if (sett.rowCountExplorer == LAY_GRID_3) {View.VISIBLE} else {View.INVISIBLE}
+            binding.ivMenuLayout4ActExp.visibility = if (sett.rowCountExplorer == LAY_GRID_4) {View.VISIBLE} else {View.INVISIBLE}
+            binding.ivMenuLayout5ActExp.visibility = if (sett.rowCountExplorer == LAY_GRID_5) {View.VISIBLE} else {View.INVISIBLE}
+            binding.ivMenuLayout6ActExp.visibility = if (sett.rowCountExplorer == LAY_GRID_6) {View.VISIBLE} else {View.INVISIBLE}
             binding.layMenuLayoutActExp.visibility = View.VISIBLE
         } else return
         binding.layMenuBackActExp.visibility = View.VISIBLE
@@ -820,9 +830,9 @@ class ActivityExplorer: AppCompatActivity() {
     private fun getSortingListItemsExplorer(files: MutableList<File>, typeSort: Int): List<ItemExplorer> {
         // вернет готовый список для проводника
         val sortedFiles = when (typeSort) {
-            2 -> getSortedTime(files)
-            3 -> files.sortedWith(compareBy(NotDirectoryKey, ExtensionKey, NameKey)).toMutableList()
-            4 -> files.sortedWith(compareBy(NotDirectoryKey, NotHiddenKey, SizeDescKey, ExtensionKey, NameKey)).toMutableList()
+            SORT_DATE -> getSortedTime(files)
+            SORT_TYPE -> files.sortedWith(compareBy(NotDirectoryKey, ExtensionKey, NameKey)).toMutableList()
+            SORT_SIZE -> files.sortedWith(compareBy(NotDirectoryKey, NotHiddenKey, SizeDescKey, ExtensionKey, NameKey)).toMutableList()
             else -> files.sortedWith(compareBy(NotDirectoryKey, NameKey, ExtensionKey)).toMutableList()
         }
         val ret = mutableListOf<ItemExplorer>()
@@ -1009,7 +1019,7 @@ class ActivityExplorer: AppCompatActivity() {
 
         private fun setLayouts() {
             // устанавливает лейаут менеджера
-            if (sett.rowCountExplorer == 1)
+            if (sett.rowCountExplorer == LAY_LINEAR)
                 views[index].rv.layoutManager = LinearLayoutManager(this@ActivityExplorer, LinearLayoutManager.VERTICAL, false)
             else {
                 if (views[index].rv.itemDecorationCount == 0) views[index].rv.addItemDecoration(ItemOffsetDecoration(0))

@@ -41,8 +41,8 @@ class ActivityPremium : AppCompatActivity() {
     private fun applySelectedAppLanguage(context: Context): Context {
         val whatLang = StorageTManager.prefsGetInt(context, "language")
         val langCode = when (whatLang) {
-            1 -> "ru"
-            2 -> "en"
+            LanguageTManager.RU -> "ru"
+            LanguageTManager.EN -> "en"
             else -> return context
         }
 

@@ -52,8 +52,8 @@ class ActivityViewer : AppCompatActivity() {
 
     private fun applySelectedAppLanguage(context: Context): Context {
         val language = when(StorageTManager.prefsGetInt(context, "language")) {
-            1 -> "ru"
-            2 -> "en"
+            LanguageTManager.RU -> "ru"
+            LanguageTManager.EN -> "en"
             else -> return context
         }
         val locale = Locale(language)

@@ -13,7 +13,7 @@ internal class DeleteResultCallback(private val file: File, private val viewer: 
             if (viewer.listMediaFiles.isEmpty()){
                 viewer.finish()
             }else{
-                viewer.changePosition(3, viewer.curMediaFilePosition)
+                viewer.changePosition(ActivityViewer.POS_CUR, viewer.curMediaFilePosition)
             }
         }
     }

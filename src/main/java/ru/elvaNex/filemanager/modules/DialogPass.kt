@@ -90,10 +90,10 @@ class DialogPass(val context: Context) {
             }
         }
         bindingDialog.tvPassDialogPasswd.setOnClickListener {
-            if (bindingDialog.tvPassDialogPasswd.inputType == 129) { //InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
+            if (bindingDialog.tvPassDialogPasswd.inputType == InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD) {
                 bindingDialog.tvPassDialogPasswd.inputType = InputType.TYPE_NULL
             } else {
-                bindingDialog.tvPassDialogPasswd.inputType = 129
+                bindingDialog.tvPassDialogPasswd.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
             }
         }
         bindingDialog.butOkDialogPasswd.setOnClickListener {

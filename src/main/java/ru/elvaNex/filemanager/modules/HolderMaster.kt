@@ -69,7 +69,7 @@ abstract class HolderMaster(bindingFile: CardviewFileBinding) : RecyclerView.Vie
         dataHolder = data
         // The incoming layType is inverted: 1 selects the list layout (index 0), and any other
         // value, including 0, selects the grid layout (index 1).
-        indLay = if (layType == 1) 0 else 1
+        indLay = if (layType == LAY_LINEAR) 0 else 1
         if (indLay == 0) {
             layouts[0].visibility = View.VISIBLE
             layouts[1].visibility = View.GONE

@@ -44,7 +44,7 @@ fun loadSetting(context: Context) {
         StorageTManager.prefsGetInt(context, "layout_explorer", DEF_ROW_COUNT_EXP),
         StorageTManager.prefsGetInt(context, "layout_main", DEF_ROW_COUNT_MAIN),
         StorageTManager.prefsGetInt(context, "layout_gallery", DEF_ROW_COUNT_GALLERY),
-        StorageTManager.prefsGetInt(context, "sorting_type", 1),
+        StorageTManager.prefsGetInt(context, "sorting_type", SORT_NAME),
         10,
         StorageTManager.prefsGetBool(context, "viewer_img", true),
         StorageTManager.prefsGetBool(context, "viewer_vid", true),

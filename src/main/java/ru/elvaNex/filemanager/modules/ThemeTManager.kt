@@ -126,10 +126,10 @@ class ThemeTManager {
 
         fun getSizeName(context: Context, size: Int) : String {
             return when(size) {
-                0 -> context.resources.getString(R.string.size_font_n)
-                1 -> context.resources.getString(R.string.size_font_s)
-                2 -> context.resources.getString(R.string.size_font_b)
-                3 -> context.resources.getString(R.string.size_vb)
+                THEME_SIZE_N -> context.resources.getString(R.string.size_font_n)
+                THEME_SIZE_S -> context.resources.getString(R.string.size_font_s)
+                THEME_SIZE_B -> context.resources.getString(R.string.size_font_b)
+                THEME_SIZE_VB -> context.resources.getString(R.string.size_vb)
                 else -> context.resources.getString(R.string.size_font_n)
             }
         }

@@ -55,7 +55,7 @@ interface CompleteUpdateFlowCallback : IInterface {
                 }
                 // This is Binder's interface-transaction code: the caller is querying the
                 // descriptor, so only the descriptor is written back.
-                1598968902 -> {
+                IBinder.INTERFACE_TRANSACTION -> {
                     reply?.writeString(DESCRIPTOR)
                     true
                 }

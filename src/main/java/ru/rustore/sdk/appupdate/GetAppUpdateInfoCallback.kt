@@ -61,7 +61,7 @@ interface GetAppUpdateInfoCallback : IInterface {
                 }
                 // This is Binder's interface-transaction code, answered with this callback's
                 // descriptor.
-                1598968902 -> {
+                IBinder.INTERFACE_TRANSACTION -> {
                     reply?.writeString("ru.vk.store.provider.appupdate.GetAppUpdateInfoCallback")
                     true
                 }

@@ -38,11 +38,11 @@ class DeletingTask (
 
                         // A failed move to trash sets code 2; a failed delete or an exception sets
                         // code 1, and whichever happens last wins.
-                        if (!manager.movingToTrash(files[i])) errTrashing.element = 2
+                        if (!manager.movingToTrash(files[i])) errTrashing.element = FilesTManager.CANT_TRASHING
 
-                    } else if (!files[i].deleteRecursively()) errTrashing.element = 1
+                    } else if (!files[i].deleteRecursively()) errTrashing.element = FilesTManager.CANT_DELETE
                 } catch (e: Exception) {
-                    errTrashing.element = 1
+                    errTrashing.element = FilesTManager.CANT_DELETE
                 }
 
             }
@@ -59,7 +59,7 @@ class DeletingTask (
         activity.runOnUiThread { if (manager.showing) {
             Handler(Looper.getMainLooper()).postDelayed(
 
-                { manager.delFinishing (activity, errTrashing.element, callBack) }, 500)
+                { manager.delFinishing (activity, errTrashing.element, callBack) }, FilesTManager.TIME_DELAY_HIDE)
 
         } else manager.delFinishing (activity, errTrashing.element, callBack) }
     }

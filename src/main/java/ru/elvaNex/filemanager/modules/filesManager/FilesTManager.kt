@@ -615,7 +615,7 @@ class FilesTManager(context: Context) {
         internal var doOnce: Int? = null
         private var haveErr = false
         private var lastPercent = 0
-        internal var regim = 0
+        internal var regim = REGIM_NO
         private var sizeAll = 0L
         internal var filesToInsert = mutableListOf<File>()
         internal var targetPath = ""
@@ -867,7 +867,7 @@ class FilesTManager(context: Context) {
         internal var cb: ((success: Boolean) -> Unit)? = null
         internal var haveErr = false
         private var lastPercent = 0
-        private var regim = 0
+        private var regim = REGIM_NO
         private var sizeAll = 0L
         internal var filesZip = mutableListOf<File>()
         private var sizeComplete = -1L

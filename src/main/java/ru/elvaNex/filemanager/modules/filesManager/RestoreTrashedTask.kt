@@ -55,7 +55,7 @@ internal class RestoreTrashedTask(private val listRestoring: List<Trashed>,
         activity.runOnUiThread { if (manager.showing) {
 
             Handler(Looper.getMainLooper()).postDelayed (
-                { manager.restoreFinishing (activity, errRestoring.element, callBack) }, 500)
+                { manager.restoreFinishing (activity, errRestoring.element, callBack) }, FilesTManager.TIME_DELAY_HIDE)
 
         } else manager.restoreFinishing (activity, errRestoring.element, callBack) }
     }

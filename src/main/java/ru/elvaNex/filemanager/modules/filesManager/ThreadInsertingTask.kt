@@ -48,16 +48,16 @@ internal class ThreadInsertingTask(
                 // asking again.
                 if (operations.doAll != null) {
                     when (operations.doAll) {
-                        1 -> {
+                        FilesTManager.FILES_DO_SKIP -> {
                             // Skipping counts as progress only when regim is 1.
-                            if (operations.regim == 1) {
+                            if (operations.regim == FilesTManager.REGIM_COPY) {
                                 operations.updComplete(activity, null)
                             }
                         }
-                        2 -> {
+                        FilesTManager.FILES_DO_REPLACE -> {
                             operations.copyMoveFile(activity, newFile)
                         }
-                        3 -> {
+                        FilesTManager.FILES_DO_BOTH -> {
                             operations.saveBothFile(activity, newFile)
                         }
                     }
@@ -74,15 +74,15 @@ internal class ThreadInsertingTask(
                         return
                     } else {
                         when (operations.doOnce) {
-                            1 -> {
-                                if (operations.regim == 1) {
+                            FilesTManager.FILES_DO_SKIP -> {
+                                if (operations.regim == FilesTManager.REGIM_COPY) {
                                     operations.updComplete(activity, null)
                                 }
                             }
-                            2 -> {
+                            FilesTManager.FILES_DO_REPLACE -> {
                                 operations.copyMoveFile(activity, newFile)
                             }
-                            3 -> {
+                            FilesTManager.FILES_DO_BOTH -> {
                                 operations.saveBothFile(activity, newFile)
                             }
                         }
@@ -112,7 +112,7 @@ internal class ThreadInsertingTask(
             } else {
                 Handler(Looper.getMainLooper()).postDelayed({
                     operations.insertingFinishing(activity)
-                }, 500)
+                }, FilesTManager.TIME_DELAY_HIDE)
             }
         }
     }

@@ -43,7 +43,7 @@ internal class UnZippingTask(
                 if (!file.canonicalPath.startsWith(nameFolder.canonicalPath + File.separator)) continue
                 if (!ze.isDirectory) {
                     file.parentFile?.mkdirs()
-                    val data = ByteArray(4096)
+                    val data = ByteArray(FilesTManager.BUFFER_SIZE)
                     val fout = FileOutputStream(file)
                     val baos = ByteArrayOutputStream()
                     try {
@@ -94,7 +94,7 @@ internal class UnZippingTask(
             } else {
                 Handler(Looper.getMainLooper()).postDelayed({
                     operations.zipFinishing(activity, null)
-                }, 500)
+                }, FilesTManager.TIME_DELAY_HIDE)
             }
         }
     }

@@ -62,7 +62,7 @@ internal class ZippingTask(
                                     val entry =
                                         ZipEntry(allF.absolutePath.replace("$initPath/", ""))
                                     out.putNextEntry(entry)
-                                    val data = ByteArray(4096)
+                                    val data = ByteArray(FilesTManager.BUFFER_SIZE)
                                     while (true) {
                                         val count = origin.read(data)
                                         if (count == -1) break
@@ -114,7 +114,7 @@ internal class ZippingTask(
                     operations.zipFinishing(
                         activity, nameArch
                     )
-                }, 500)
+                }, FilesTManager.TIME_DELAY_HIDE)
             }
         }
     }
