@@ -5,8 +5,6 @@ import android.os.Handler
 import android.os.Looper
 import android.media.MediaScannerConnection
 import java.io.File
-import kotlin.io.deleteRecursively
-import kotlin.jvm.internal.Ref
 import ru.elvaNex.filemanager.modules.LogTManager
 import ru.elvaNex.filemanager.modules.sett
 
@@ -14,10 +12,10 @@ class DeletingTask (
                    private val files: List<File>,
                    private val force: Boolean,
                    private val manager: FilesTManager,
-                   private val errTrashing: Ref.IntRef,
                    private val activity: Activity,
                    private val callBack: (err: Boolean)->Unit
 ): () -> Unit {
+    private var errTrashing = 0
 
     override fun invoke() {
         val listDeleting = ArrayList<String>()
@@ -38,11 +36,11 @@ class DeletingTask (
 
                         // A failed move to trash sets code 2; a failed delete or an exception sets
                         // code 1, and whichever happens last wins.
-                        if (!manager.movingToTrash(files[i])) errTrashing.element = FilesTManager.CANT_TRASHING
+                        if (!manager.movingToTrash(files[i])) errTrashing = FilesTManager.CANT_TRASHING
 
-                    } else if (!files[i].deleteRecursively()) errTrashing.element = FilesTManager.CANT_DELETE
+                    } else if (!files[i].deleteRecursively()) errTrashing = FilesTManager.CANT_DELETE
                 } catch (e: Exception) {
-                    errTrashing.element = FilesTManager.CANT_DELETE
+                    errTrashing = FilesTManager.CANT_DELETE
                 }
 
             }
@@ -59,8 +57,8 @@ class DeletingTask (
         activity.runOnUiThread { if (manager.showing) {
             Handler(Looper.getMainLooper()).postDelayed(
 
-                { manager.delFinishing (activity, errTrashing.element, callBack) }, FilesTManager.TIME_DELAY_HIDE)
+                { manager.delFinishing (activity, errTrashing, callBack) }, FilesTManager.TIME_DELAY_HIDE)
 
-        } else manager.delFinishing (activity, errTrashing.element, callBack) }
+        } else manager.delFinishing (activity, errTrashing, callBack) }
     }
 }

@@ -50,9 +50,7 @@ import java.util.zip.ZipFile
 import java.util.zip.ZipOutputStream
 
 import kotlin.concurrent.thread
-import kotlin.jvm.internal.Ref
 
-import ru.elvaNex.filemanager.R as TR
 import ru.elvaNex.filemanager.R
 import ru.elvaNex.filemanager.databinding.DialogInfoFileBinding
 import ru.elvaNex.filemanager.databinding.DialogNewFolderBinding
@@ -119,15 +117,15 @@ class FilesTManager(context: Context) {
     }
 
 
-    private fun errMesCantDelete(activity: Activity) = activity.runOnUiThread { showMes.show(activity, activity.resources.getString(TR.string.cant_delete)) }
-    private fun errMesCantMoveToTrash(activity: Activity) = activity.runOnUiThread { showMes.show(activity, activity.resources.getString(TR.string.cant_move_to_trash)) }
-    private fun errMesCantRestored(activity: Activity) = activity.runOnUiThread { showMes.show(activity, activity.resources.getString(TR.string.cant_restored)) }
-    private fun errMesEmpty(context: Context) = showMes.show(context, context.resources.getString(TR.string.hint_no_file))
-    private fun errFilesNo(context: Context) = showMes.show(context, context.resources.getString(TR.string.no_files))
-    private fun errSendNoCorrectFiles(context: Context) = showMes.show(context, context.resources.getString(TR.string.hint_files_no_correct))
-    private fun errRecursive(context: Context) = showMes.show(context, context.resources.getString(TR.string.hint_recurcive))
-    private fun errMatchPath(context: Context) = showMes.show(context, context.resources.getString(TR.string.hint_match_path))
-    private fun errFreeSpace(context: Context) = showMes.show(context, context.resources.getString(TR.string.hint_small_space))
+    private fun errMesCantDelete(activity: Activity) = activity.runOnUiThread { showMes.show(activity, activity.resources.getString(R.string.cant_delete)) }
+    private fun errMesCantMoveToTrash(activity: Activity) = activity.runOnUiThread { showMes.show(activity, activity.resources.getString(R.string.cant_move_to_trash)) }
+    private fun errMesCantRestored(activity: Activity) = activity.runOnUiThread { showMes.show(activity, activity.resources.getString(R.string.cant_restored)) }
+    private fun errMesEmpty(context: Context) = showMes.show(context, context.resources.getString(R.string.hint_no_file))
+    private fun errFilesNo(context: Context) = showMes.show(context, context.resources.getString(R.string.no_files))
+    private fun errSendNoCorrectFiles(context: Context) = showMes.show(context, context.resources.getString(R.string.hint_files_no_correct))
+    private fun errRecursive(context: Context) = showMes.show(context, context.resources.getString(R.string.hint_recurcive))
+    private fun errMatchPath(context: Context) = showMes.show(context, context.resources.getString(R.string.hint_match_path))
+    private fun errFreeSpace(context: Context) = showMes.show(context, context.resources.getString(R.string.hint_small_space))
 
 
     /**
@@ -221,32 +219,32 @@ class FilesTManager(context: Context) {
                 REGIM_COPY -> {
                     binding.layButsDialogReplace.visibility = View.VISIBLE
                     binding.layPercentDialogReplace.visibility = View.VISIBLE
-                    binding.tvTypeDialogReplace.text = activity.resources.getString(TR.string.copying)
+                    binding.tvTypeDialogReplace.text = activity.resources.getString(R.string.copying)
                 }
                 REGIM_CUT -> {
                     binding.layButsDialogReplace.visibility = View.VISIBLE
                     binding.layPercentDialogReplace.visibility = View.VISIBLE
-                    binding.tvTypeDialogReplace.text = activity.resources.getString(TR.string.moving)
+                    binding.tvTypeDialogReplace.text = activity.resources.getString(R.string.moving)
                 }
                 REGIM_ZIP -> {
                     binding.layButsDialogReplace.visibility = View.VISIBLE
                     binding.layPercentDialogReplace.visibility = View.VISIBLE
-                    binding.tvTypeDialogReplace.text = activity.resources.getString(TR.string.zipping_do)
+                    binding.tvTypeDialogReplace.text = activity.resources.getString(R.string.zipping_do)
                 }
                 REGIM_UNZIP -> {
                     binding.layButsDialogReplace.visibility = View.VISIBLE
                     binding.layPercentDialogReplace.visibility = View.VISIBLE
-                    binding.tvTypeDialogReplace.text = activity.resources.getString(TR.string.unziping)
+                    binding.tvTypeDialogReplace.text = activity.resources.getString(R.string.unziping)
                 }
                 REGIM_DEL -> {
                     binding.layButsDialogReplace.visibility = View.GONE
                     binding.layPercentDialogReplace.visibility = View.GONE
-                    binding.tvTypeDialogReplace.text = activity.resources.getString(TR.string.deleting)
+                    binding.tvTypeDialogReplace.text = activity.resources.getString(R.string.deleting)
                 }
                 REGIM_RESTORE -> {
                     binding.layButsDialogReplace.visibility = View.GONE
                     binding.layPercentDialogReplace.visibility = View.GONE
-                    binding.tvTypeDialogReplace.text = activity.resources.getString(TR.string.restoring)
+                    binding.tvTypeDialogReplace.text = activity.resources.getString(R.string.restoring)
                 }
             }
             binding.layProgressDialogReplace.visibility = View.VISIBLE
@@ -283,7 +281,7 @@ class FilesTManager(context: Context) {
         if(showing) return
         var title = title_
         if(title == null)
-            title = activity.resources.getString(TR.string.delete_qw, files.size.toString())
+            title = activity.resources.getString(R.string.delete_qw, files.size.toString())
         dialogQuestion(activity, title) { if(it) deleting(activity, files, force, callBack) }
     }
 
@@ -293,7 +291,7 @@ class FilesTManager(context: Context) {
         // time.
         upperForTrash = 0
         delayedDialogShowing(activity, REGIM_DEL)
-        thread(block = DeletingTask(files, force, this, Ref.IntRef(), activity, callBack))
+        thread(block = DeletingTask(files, force, this, activity, callBack))
     }
     /**
      * The callback always receives true. Failures are reported only through the message shown
@@ -361,7 +359,7 @@ class FilesTManager(context: Context) {
         if(operationsRunning) return
         if(showing) return
         var title = title_
-        if(title == null) title = activity.resources.getString(TR.string.qw_restoring, files.size.toString())
+        if(title == null) title = activity.resources.getString(R.string.qw_restoring, files.size.toString())
         dialogQuestion(activity, title) { if(it) restoreTrashed(activity, files, callBack) }
     }
 
@@ -372,7 +370,7 @@ class FilesTManager(context: Context) {
     fun restoreTrashed(activity: Activity, listRestoring: MutableList<Trashed>, callBack: (success: Boolean) -> (Unit)) {
         operationsRunning = true
         delayedDialogShowing(activity, REGIM_RESTORE)
-        thread(block = RestoreTrashedTask(listRestoring, Ref.BooleanRef(), activity, this, callBack))
+        thread(block = RestoreTrashedTask(listRestoring, activity, this, callBack))
     }
     internal fun restoreFinishing(activity: Activity, errRestoring: Boolean, callBack: (success: Boolean) -> Unit) {
         if(showing) hideDialog(activity)
@@ -399,7 +397,7 @@ class FilesTManager(context: Context) {
      */
     fun openFile(activity: Activity, file: File, listExp: MutableList<File>, unzipping: Boolean, callBack: (success: Boolean) -> (Unit)) {
         if(!file.exists()) {
-            showMes.show(activity, activity.resources.getString(TR.string.err_no_file))
+            showMes.show(activity, activity.resources.getString(R.string.err_no_file))
             return
         }
         if(file.isDirectory) return
@@ -416,7 +414,7 @@ class FilesTManager(context: Context) {
             return
         }
         if(file.extension == "zip" && unzipping) {
-            dialogQuestion(activity, activity.resources.getString(TR.string.qw_unzip)) { if(it) goUnZip(activity, file, OpenFileCallback(callBack)) }
+            dialogQuestion(activity, activity.resources.getString(R.string.qw_unzip)) { if(it) goUnZip(activity, file, OpenFileCallback(callBack)) }
             return
         }
         // The authority is "<package>.provider", which must match the FileProvider declared in the
@@ -430,11 +428,11 @@ class FilesTManager(context: Context) {
         intent.setDataAndType(uri, MimeTypeMap.getSingleton().getMimeTypeFromExtension(file.extension))
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
         try { activity.startActivity(intent) } catch (e: ActivityNotFoundException) {
-            showMes.show(activity, activity.resources.getString(TR.string.err_no_app)) }
+            showMes.show(activity, activity.resources.getString(R.string.err_no_app)) }
     }
 
     fun openWith(context: Context, file: File): Boolean {
-        if(!file.exists()) { showMes.show(context, context.resources.getString(TR.string.err_no_file)); return false }
+        if(!file.exists()) { showMes.show(context, context.resources.getString(R.string.err_no_file)); return false }
         if(file.isDirectory) return false
         val uri = FileProvider.getUriForFile(context, context.applicationContext.packageName + ".provider", file)
         val intent = Intent(Intent.ACTION_VIEW)
@@ -444,16 +442,16 @@ class FilesTManager(context: Context) {
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
         val chooser = Intent.createChooser(intent, "")
         try { context.startActivity(chooser) } catch (e: ActivityNotFoundException) {
-            showMes.show(context, context.resources.getString(TR.string.err_no_app)) }
+            showMes.show(context, context.resources.getString(R.string.err_no_app)) }
         return true
     }
 
-    fun createFolder(activity: Activity, path_: File?, title_: String? = activity.resources.getString(TR.string.new_folder), callBack: (pathNew: String?) -> Unit) {
+    fun createFolder(activity: Activity, path_: File?, title_: String? = activity.resources.getString(R.string.new_folder), callBack: (pathNew: String?) -> Unit) {
         val title = title_?: ""
         actionFolder(activity, null, path_, title, callBack )
     }
 
-    fun renameFile(activity: Activity, fileChanged: File?, title_: String? = activity.resources.getString(TR.string.rename), callBack: (pathNew: String?) -> Unit) {
+    fun renameFile(activity: Activity, fileChanged: File?, title_: String? = activity.resources.getString(R.string.rename), callBack: (pathNew: String?) -> Unit) {
         val title = title_?: ""
         actionFolder(activity, fileChanged, null, title, callBack)
     }
@@ -475,9 +473,9 @@ class FilesTManager(context: Context) {
         }
         showKeyboard(activity, true, binding.etAddFolder)
         binding.titleDialogAddFolder.text = title_
-        if(fileChanged == null) binding.saveDialogAddFolder.text = activity.resources.getString(TR.string.add)
+        if(fileChanged == null) binding.saveDialogAddFolder.text = activity.resources.getString(R.string.add)
         else {
-            binding.saveDialogAddFolder.text = activity.resources.getString(TR.string.save)
+            binding.saveDialogAddFolder.text = activity.resources.getString(R.string.save)
             binding.etAddFolder.setText(fileChanged.name)
             // Preselects the name without its extension. For "photo.jpg", add is 4 and the
             // selection covers "photo" (0..5). Folders select the whole name.
@@ -488,13 +486,13 @@ class FilesTManager(context: Context) {
         binding.butCancelDialogAddFolder.setOnClickListener { dialog.dismiss() }
         binding.saveDialogAddFolder.setOnClickListener {
             if (binding.etAddFolder.text.toString().isEmpty()) {
-                showMes.show(activity, activity.resources.getString(TR.string.hint_enter_title))
+                showMes.show(activity, activity.resources.getString(R.string.hint_enter_title))
                 return@setOnClickListener
             }
             // The filter attached above shows this hint for an invalid name, so its visibility
             // serves as the validity flag.
             if (binding.tvHintAddFolder.visibility == View.VISIBLE) {
-                showMes.show(activity, activity.resources.getString(TR.string.hint_name_folder))
+                showMes.show(activity, activity.resources.getString(R.string.hint_name_folder))
                 return@setOnClickListener
             }
             val newFile = File(path, binding.etAddFolder.text.toString())
@@ -502,7 +500,7 @@ class FilesTManager(context: Context) {
                 // Saving a rename with an unchanged name just closes the dialog. Any other
                 // existing name is refused.
                 if(fileChanged != null && binding.etAddFolder.text.toString() == fileChanged.name) dialog.dismiss()
-                else showMes.show(activity, activity.resources.getString(TR.string.folder_exist))
+                else showMes.show(activity, activity.resources.getString(R.string.folder_exist))
                 return@setOnClickListener
             }
             else {
@@ -510,7 +508,7 @@ class FilesTManager(context: Context) {
                 else {
                     if (fileChanged.exists()) {
                         try { Files.move(fileChanged.toPath(), newFile.toPath(), StandardCopyOption.REPLACE_EXISTING)
-                        } catch (e: Exception) { showMes.show(activity, activity.resources.getString(TR.string.error)); return@setOnClickListener }
+                        } catch (e: Exception) { showMes.show(activity, activity.resources.getString(R.string.error)); return@setOnClickListener }
                         try {
                             // Both the old and new paths are rescanned so the media index drops
                             // the old entries and picks up the new ones.
@@ -701,7 +699,7 @@ class FilesTManager(context: Context) {
             showDialog(activity, regim)
             binding.layProgressDialogReplace.visibility = View.GONE
             binding.layQwestionDialogReplace.visibility = View.VISIBLE
-            binding.tvTitleDialogReplace.text = activity.resources.getString(TR.string.err_already_exist, newFile.name)
+            binding.tvTitleDialogReplace.text = activity.resources.getString(R.string.err_already_exist, newFile.name)
             binding.tvChboxDialogReplace.setOnClickListener { binding.chboxDialogReplace.isChecked = !binding.chboxDialogReplace.isChecked }
             binding.butSkipDialogReplace.setOnClickListener { goContinue(FILES_DO_SKIP) }
             binding.butReplaceDialogReplace.setOnClickListener { goContinue(FILES_DO_REPLACE) }
@@ -801,9 +799,9 @@ class FilesTManager(context: Context) {
             if (showing) hideDialog(activity)
             operationsRunning = false
             cb?.invoke(true)
-            if (flCancel) showMes.show(activity, activity.resources.getString(TR.string.operation_abort))
-            else if (haveErr) showMes.show(activity, activity.resources.getString(TR.string.error))
-            else showMes.show(activity, activity.resources.getString(TR.string.insetring_complete))
+            if (flCancel) showMes.show(activity, activity.resources.getString(R.string.operation_abort))
+            else if (haveErr) showMes.show(activity, activity.resources.getString(R.string.error))
+            else showMes.show(activity, activity.resources.getString(R.string.insetring_complete))
         }
 
         /**
@@ -913,7 +911,7 @@ class FilesTManager(context: Context) {
                     if (flCancel) File(nameArch).delete()
                 } catch (e: Exception) {
                     haveErr = true
-                    activity.runOnUiThread { showMes.show(activity, activity.resources.getString(TR.string.error)) }
+                    activity.runOnUiThread { showMes.show(activity, activity.resources.getString(R.string.error)) }
                     LogTManager.writeErr(activity, "_FilesTManager -> _ZippingOperations -> _zipping (${e.message})")
                     File(nameArch).delete()
                 }
@@ -928,7 +926,7 @@ class FilesTManager(context: Context) {
             val zipFile = try { ZipFile(filesZip.first(), Charset.forName("cp866")) } catch (e: Exception) {
                 haveErr = true
                 LogTManager.writeErr(activity, "_FilesTManager -> _ZippingOperations -> _unZipping (${e.message})")
-                showMes.show(activity, activity.resources.getString(TR.string.error))
+                showMes.show(activity, activity.resources.getString(R.string.error))
                 zipFinishing(activity, null)
                 return
             }
@@ -965,7 +963,7 @@ class FilesTManager(context: Context) {
                     }
                 } catch (e: Exception) {
                     haveErr = true
-                    activity.runOnUiThread { showMes.show(activity, activity.resources.getString(TR.string.error)) }
+                    activity.runOnUiThread { showMes.show(activity, activity.resources.getString(R.string.error)) }
                     LogTManager.writeErr(activity, "_FilesTManager -> _ZippingOperations -> _unZipping (${e.message})")
                 } finally { zipFile.close() }
                 // On abort the whole output folder is removed, including entries already
@@ -1005,12 +1003,12 @@ class FilesTManager(context: Context) {
             operationsRunning = false
             cb?.invoke(true)
             if (!haveErr) {
-                if (flCancel) showMes.show(activity, activity.resources.getString(TR.string.operation_abort))
-                else showMes.show(activity, activity.resources.getString(TR.string.done))
+                if (flCancel) showMes.show(activity, activity.resources.getString(R.string.operation_abort))
+                else showMes.show(activity, activity.resources.getString(R.string.done))
             }
             if (!flCancel && !haveErr && regim == REGIM_ZIP && name != null)
                 activity.runOnUiThread {
-                    renameFile(activity, File(name), activity.resources.getString(TR.string.new_zip), ZipFinishedCallback(this))
+                    renameFile(activity, File(name), activity.resources.getString(R.string.new_zip), ZipFinishedCallback(this))
                 }
         }
 
@@ -1067,11 +1065,11 @@ class FilesTManager(context: Context) {
                     for (volume in mStorageVolumes)
                         if (volume.directory != null)
                             if (volume.isPrimary) listTemp.add(0, Disk(STORAGE_FISICAL, volume.directory!!.absolutePath, context.resources.getString(
-                                TR.string.mobile), TR.drawable.phonemem))
-                            else listTemp.add(Disk(STORAGE_FISICAL, volume.directory!!.absolutePath, volume.directory!!.name, TR.drawable.sdcard))
+                                R.string.mobile), R.drawable.phonemem))
+                            else listTemp.add(Disk(STORAGE_FISICAL, volume.directory!!.absolutePath, volume.directory!!.name, R.drawable.sdcard))
                 }
                 else {
-                    listTemp.add(Disk(STORAGE_FISICAL, Environment.getExternalStorageDirectory().absolutePath, context.resources.getString(TR.string.mobile), TR.drawable.phonemem))
+                    listTemp.add(Disk(STORAGE_FISICAL, Environment.getExternalStorageDirectory().absolutePath, context.resources.getString(R.string.mobile), R.drawable.phonemem))
                     val list = context.getExternalFilesDirs(null)
                     // Index 0 is the primary storage, already added. For the others, the volume
                     // root is rebuilt from the path segments before "Android" in the app-specific
@@ -1084,14 +1082,14 @@ class FilesTManager(context: Context) {
                             path += "/" + pathParts[k]
                         }
                         val f = File(path)
-                        if (f.exists()) listTemp.add(Disk(STORAGE_FISICAL, f.absolutePath, f.name, TR.drawable.sdcard))
+                        if (f.exists()) listTemp.add(Disk(STORAGE_FISICAL, f.absolutePath, f.name, R.drawable.sdcard))
                     }
                 }
-                if(listTemp.isEmpty()) listTemp.add(Disk(STORAGE_FISICAL, Environment.getExternalStorageDirectory().absolutePath, context.resources.getString(TR.string.mobile), TR.drawable.phonemem))
+                if(listTemp.isEmpty()) listTemp.add(Disk(STORAGE_FISICAL, Environment.getExternalStorageDirectory().absolutePath, context.resources.getString(R.string.mobile), R.drawable.phonemem))
             } catch (e: Exception) {
                 LogTManager.writeErr(context, "_AuxiliaryMain -> _Disks -> _loadDisksPaths (${e.message})")
                 listTemp.clear()
-                listTemp.add(Disk(STORAGE_FISICAL, Environment.getExternalStorageDirectory().absolutePath, context.resources.getString(TR.string.mobile), TR.drawable.phonemem))
+                listTemp.add(Disk(STORAGE_FISICAL, Environment.getExternalStorageDirectory().absolutePath, context.resources.getString(R.string.mobile), R.drawable.phonemem))
             }
             return listTemp
         }

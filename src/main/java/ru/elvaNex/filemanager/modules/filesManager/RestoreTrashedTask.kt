@@ -7,14 +7,13 @@ import android.os.Looper
 import java.io.File
 import java.nio.file.Files
 import java.nio.file.StandardCopyOption
-import kotlin.jvm.internal.Ref
 import ru.elvaNex.filemanager.modules.LogTManager
 
 internal class RestoreTrashedTask(private val listRestoring: List<Trashed>,
-                                  private val errRestoring: Ref.BooleanRef,
                                   private val activity: Activity,
                                   private val manager: FilesTManager,
                                   private val callBack: (err: Boolean)->Unit): () -> Unit {
+    private var errRestoring = false
 
     override fun invoke() {
         val listScanning = ArrayList<String>()
@@ -27,7 +26,7 @@ internal class RestoreTrashedTask(private val listRestoring: List<Trashed>,
                 val newPathFile = FilesTManager.correctFileName(File(listRestoring[i].pathOriginal))
 
                 // A null corrected name counts as a failure and this entry is skipped.
-                if (newPathFile == null) {errRestoring.element = true; continue }
+                if (newPathFile == null) {errRestoring = true; continue }
 
                 try {
                     // mkdirs on the target path itself creates the parent folders, so the later
@@ -36,7 +35,7 @@ internal class RestoreTrashedTask(private val listRestoring: List<Trashed>,
                     Files.move(listRestoring[i].fileTrashed.toPath(), newPathFile.toPath(),
                         StandardCopyOption.REPLACE_EXISTING)
 
-                } catch (e: Exception) { errRestoring.element = true; continue }
+                } catch (e: Exception) { errRestoring = true; continue }
 
                 // Only entries that were moved successfully are queued for the media rescan and
                 // leave the trash.
@@ -44,7 +43,7 @@ internal class RestoreTrashedTask(private val listRestoring: List<Trashed>,
                 listRestoring[i].fileTime.deleteRecursively()
 
 
-            } catch (e: Exception) { errRestoring.element = true }
+            } catch (e: Exception) { errRestoring = true }
         }
 
         try { MediaScannerConnection.scanFile(activity, listScanning.toTypedArray(),null, null)
@@ -55,8 +54,8 @@ internal class RestoreTrashedTask(private val listRestoring: List<Trashed>,
         activity.runOnUiThread { if (manager.showing) {
 
             Handler(Looper.getMainLooper()).postDelayed (
-                { manager.restoreFinishing (activity, errRestoring.element, callBack) }, FilesTManager.TIME_DELAY_HIDE)
+                { manager.restoreFinishing (activity, errRestoring, callBack) }, FilesTManager.TIME_DELAY_HIDE)
 
-        } else manager.restoreFinishing (activity, errRestoring.element, callBack) }
+        } else manager.restoreFinishing (activity, errRestoring, callBack) }
     }
 }

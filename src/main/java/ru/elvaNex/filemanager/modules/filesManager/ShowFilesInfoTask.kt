@@ -3,7 +3,6 @@ package ru.elvaNex.filemanager.modules.filesManager
 import android.app.Activity
 import android.view.View
 import java.io.File
-import kotlin.jvm.internal.Ref
 import ru.elvaNex.filemanager.R
 import ru.elvaNex.filemanager.databinding.DialogInfoFileBinding
 import ru.elvaNex.filemanager.modules.getSizeFiles
@@ -20,8 +19,7 @@ class ShowFilesInfoTask(private val files: List<File>,
         Thread.sleep(100)
         val sizeFiles = getSizeFiles(files)
 
-        val txtInclude  = Ref.ObjectRef<Any?>()
-        txtInclude.element = ""
+        var txtInclude = ""
 
         // Folders and files are counted only when the include row is visible; otherwise its text
         // stays empty.
@@ -35,15 +33,15 @@ class ShowFilesInfoTask(private val files: List<File>,
             for (f in filesSelectedDeep) if (f.isDirectory) ++ folders
                 else ++ filesCount
 
-            txtInclude.element = activity.resources.getString(R.string.count_folders_files,
+            txtInclude = activity.resources.getString(R.string.count_folders_files,
                 folders.toString(), filesCount.toString())
 
         }
 
-        activity.runOnUiThread({
+        activity.runOnUiThread {
 
             binding.tvSizeDialogInfoFile.text = bytesRecalc(activity, sizeFiles)
-            binding.tvIncludeDialogInfoFile.text = txtInclude.element.toString()
-        })
+            binding.tvIncludeDialogInfoFile.text = txtInclude
+        }
     }
 }
