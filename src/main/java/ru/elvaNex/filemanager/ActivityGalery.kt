@@ -703,10 +703,9 @@ class ActivityGalery : AppCompatActivity() {
 
     private fun addToAlbum(parent: File) {
         val parentStr = parent.absolutePath
-        val size = filesToAlbum.size
         // Backwards so removeAt does not shift indices still to be visited; files already in the
         // target album are dropped to avoid inserting them onto themselves.
-        for( i in size-1 downTo 0) {
+        for( i in filesToAlbum.size-1 downTo 0) {
             val parentPath = filesToAlbum[i].parentFile?.absolutePath
             // parentFile is null for a root path, which yields a null string here and keeps the
             // file.
@@ -841,8 +840,8 @@ class ActivityGalery : AppCompatActivity() {
             // A full redraw is forced when the column count changed, when either list is empty, or
             // when a different album is shown, since item-by-item animation would be misleading
             // there.
-            val fullRedraw = if(curLay != sett.rowCountGallery || oldData.isEmpty() || dataAdapter.isEmpty() ||
-                (type == REG_ALBUM && lastAlbum != curAlbum?.absolutePath)) true else false
+            val fullRedraw = curLay != sett.rowCountGallery || oldData.isEmpty() || dataAdapter.isEmpty() ||
+                (type == REG_ALBUM && lastAlbum != curAlbum?.absolutePath)
             if(type == REG_ALBUM) lastAlbum = curAlbum?.absolutePath ?: ""
 
             when(type) {

@@ -14,7 +14,6 @@ import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.LinearLayout
 
 import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.app.AppCompatActivity
@@ -560,7 +559,7 @@ class MainActivity : AppCompatActivity() {
                 // These calls return early, leaving the menu closed, when nothing is selected; a
                 // hint is then shown.
                 val selected = adapterFavourites.getFirstSelected() ?: return
-                val file = selected.first() ?: return
+                val file = selected.first()
                 val countSelected = adapterFavourites.countSelected
 
                 // "Open with" is only offered for a single selected file, not for a folder or a
@@ -694,7 +693,7 @@ class MainActivity : AppCompatActivity() {
 
     // приёмник событий
     private val mountCardReceiver by lazy {
-        return@lazy object: BroadcastReceiver() {
+        object: BroadcastReceiver() {
             override fun onReceive(context: Context, intent: Intent?) {
                 // Any mount or unmount change reloads the storage list and the disk cards.
                 if (intent?.action.equals(Intent.ACTION_MEDIA_MOUNTED) ||
@@ -771,15 +770,13 @@ class MainActivity : AppCompatActivity() {
         private fun totalMemory(): String {
             // Free and total space are read fresh from StatFs on each bind or long press.
             val statFs = StatFs(dataHolder.path)
-            val result = bytesRecalc(this@MainActivity, statFs.totalBytes)
-            return result
+            return bytesRecalc(this@MainActivity, statFs.totalBytes)
         }
 
 
         private fun freeMemory(): String {
             val statFs = StatFs(dataHolder.path)
-            val result = bytesRecalc(this@MainActivity, statFs.freeBytes)
-            return result
+            return bytesRecalc(this@MainActivity, statFs.freeBytes)
         }
     }
 
@@ -808,12 +805,10 @@ class MainActivity : AppCompatActivity() {
                 SERVICE_GALLERY -> {
                     bindingService.imGridCardFile.setImageResource(R.drawable.filetype_image)
                     bindingService.tvNameGridCardFile.text = resources.getString(R.string.gallery)
-                    return
                 }
                 SERVICE_TRASH -> {
                     bindingService.imGridCardFile.setImageResource(R.drawable.trash)
                     bindingService.tvNameGridCardFile.text = resources.getString(R.string.trash)
-                    return
                 }
             }
         }
@@ -878,7 +873,7 @@ class MainActivity : AppCompatActivity() {
 
     inner class HolderRecent(bindingRecent: CardviewFileBinding): HolderMaster(bindingRecent) {
         init {
-            (layouts[1] as LinearLayout).visibility = View.GONE
+            layouts[1].visibility = View.GONE
             tvCountFile[0].visibility = View.GONE
             imInfo.visibility = View.GONE
             butMenu.visibility = View.GONE

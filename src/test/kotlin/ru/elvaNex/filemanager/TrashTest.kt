@@ -1,6 +1,5 @@
 package ru.elvaNex.filemanager
 
-import android.app.AlertDialog
 import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
@@ -41,7 +40,7 @@ class TrashTest {
     }
 
     private fun answer(yes: Boolean, title: String? = null) {
-        val dialog = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
+        val dialog = ShadowAlertDialog.getLatestAlertDialog()
         if (title != null) assertEquals(title, shadowOf(dialog).title.toString())
         dialog.getButton(if (yes) DialogInterface.BUTTON_POSITIVE else DialogInterface.BUTTON_NEGATIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()

@@ -410,11 +410,9 @@ class ActivityExplorer: AppCompatActivity() {
         var beginWay: File? = null
         if (index == EXP1) {
             // файл для открытия
-            val ret = intent.getCharSequenceExtra(EXTRA_FILE) ?: ""
-            fileToOpen = ret.toString()
+            fileToOpen = (intent.getCharSequenceExtra(EXTRA_FILE) ?: "").toString()
             // может быть передана папка, которую нужно открыть
-            val ret1 = intent.getCharSequenceExtra(EXTRA_DIR) ?: ""
-            val dirToOpen = ret1.toString()
+            val dirToOpen = (intent.getCharSequenceExtra(EXTRA_DIR) ?: "").toString()
             if (dirToOpen.isNotEmpty()) {
                 val dir = File(dirToOpen)
                 if (dir.exists()) beginWay = dir
@@ -717,9 +715,7 @@ class ActivityExplorer: AppCompatActivity() {
 
     // функции сохранения и восстановления на заданных позициях
     private fun saveRvState(index: Int) {
-        val rv = views[index].rv
-        val llm = rv.layoutManager
-        val state = llm?.onSaveInstanceState()
+        val state = views[index].rv.layoutManager?.onSaveInstanceState()
         bundleState.putParcelable("$index${explorer[index].path.absolutePath}",
             state) // массив хранения каждой страницы
     }
@@ -727,21 +723,18 @@ class ActivityExplorer: AppCompatActivity() {
     private fun loadRvState(index: Int) {
         try {
             val name = "$index${explorer[index].path.absolutePath}" // ключ, массив хранения каждой страницы
-            val llm: RecyclerView.LayoutManager?
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 // выполняью развилоку
                 val savedRecyclerLayoutState: Parcelable? = bundleState.getParcelable(name, Parcelable::class.java)
                 bundleState.remove(name) // что бы не закзали 2-й раз
                 if (savedRecyclerLayoutState != null) {
-                    llm = views[index].rv.layoutManager
-                    llm?.onRestoreInstanceState(savedRecyclerLayoutState)
+                    views[index].rv.layoutManager?.onRestoreInstanceState(savedRecyclerLayoutState)
                 }
             } else { // аналог для версий ниже TIRAMISU
                 val savedRecyclerLayoutState: Parcelable? = bundleState.getParcelable(name)
                 bundleState.remove(name) // что бы не закзали 2-й раз
                 if (savedRecyclerLayoutState != null) {
-                    llm = views[index].rv.layoutManager
-                    llm?.onRestoreInstanceState(savedRecyclerLayoutState)
+                    views[index].rv.layoutManager?.onRestoreInstanceState(savedRecyclerLayoutState)
                 }
             }
         } catch (e: Exception) {
@@ -919,7 +912,7 @@ class ActivityExplorer: AppCompatActivity() {
         fun bind(data: ItemExplorer) {
             bindMaster(data.fileCustom, sett.rowCountExplorer)
             // покажу или скрою инфо
-            if (indLay == 0) tvInfo.visibility = if (indLay == 0 && (sett.moreInfo || explorer[index].regSearch)) View.VISIBLE else View.GONE
+            if (indLay == 0) tvInfo.visibility = if ((sett.moreInfo || explorer[index].regSearch)) View.VISIBLE else View.GONE
             // добавляем данные
             if (tvInfo.visibility == View.VISIBLE) {
                 if (explorer[index].regSearch) tvInfo.text = getPathFile(data.fileCustom.file)

@@ -50,7 +50,7 @@ var colorNormal: Int = 0
  * a manager constructor reads from them is already set.
  */
 fun initManagers(activity: Activity){
-    val context = activity as Context
+    val context: Context = activity
 
     loadSetting(context)
     setColorsTheme(context)
@@ -270,7 +270,7 @@ fun makeEditIntFilter(et: EditText, min:Int, max:Int): TextWatcher {
         override fun afterTextChanged(etText: Editable?) {
             val inputText = etText?.toString() ?: ""
             if (inputText.isEmpty() || (inputText == "-" && min < 0) ||
-                (inputText.toIntOrNull()?.let { it -> it in min..max || it in 0..max || it in min..0 } == true)) {
+                (inputText.toIntOrNull()?.let { it in min..max || it in 0..max || it in min..0 } == true)) {
                 // An empty field is accepted and remembered, so the user can clear the text before
                 // typing a new number; the save button maps empty to min, or 0 when min is null.
                 lastValue = inputText

@@ -92,16 +92,14 @@ class CryptTManager(context: Context) {
         if (str.isEmpty()) {
             return str
         }
-        val encrypt: String? = encrypt(context, str, key, salt, vector)
-        return encrypt
+        return encrypt(context, str, key, salt, vector)
     }
 
     fun decryptData(context: Context, str: String): String? {
         if (str.isEmpty()) {
             return str
         }
-        val decrypt: String? = decrypt(context, str, key, salt, vector)
-        return decrypt
+        return decrypt(context, str, key, salt, vector)
     }
 
     private fun generateRandom(): String {

@@ -17,9 +17,6 @@ class MetricaTManager(activity: Activity){
     private var version = ""
 
     init {
-        sdk = ""
-        model = ""
-        version = ""
         // Any failure here only logs; the fields keep their empty defaults, so later reports still
         // build but carry blank device info.
         try {

@@ -49,7 +49,6 @@ class NfcTManager(context: Context) {
 
     init {
         lastErr = ""
-        curRegim = REGIM_NONE
         val adapter = NfcAdapter.getDefaultAdapter(context)
         if (adapter != null) {
             nfcAdapter = adapter
@@ -231,14 +230,14 @@ class NfcTManager(context: Context) {
 
                     // Both dismiss and cancel reset the mode, so no write, erase or lock can
                     // happen after the dialog closes.
-                    mAlertDialog.setOnDismissListener { di ->
+                    mAlertDialog.setOnDismissListener {
                         if (showing){
                             curRegim =  REGIM_NONE
                             showing = false
                         }
                     }
 
-                    mAlertDialog.setOnCancelListener { di ->
+                    mAlertDialog.setOnCancelListener {
                         if (showing){
                             curRegim =  REGIM_NONE
                             showing = false
