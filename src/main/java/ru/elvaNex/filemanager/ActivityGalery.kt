@@ -102,7 +102,7 @@ class ActivityGalery : AppCompatActivity() {
     }
 
     private fun applySelectedAppLanguage(context: Context): Context {
-        val language = when(StorageTManager.prefsGetInt(context, "language")) {
+        val language = when(StorageTManager.prefsGetInt(context, LanguageTManager.PREFS_LANGUAGE)) {
             LanguageTManager.RU -> "ru"
             LanguageTManager.EN -> "en"
             else -> return context

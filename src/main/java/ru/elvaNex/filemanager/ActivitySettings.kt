@@ -50,7 +50,7 @@ class ActivitySettings : AppCompatActivity() {
     private fun applySelectedAppLanguage(context: Context): Context {
         // Only the stored values 1 and 2 map to a language tag. Any other value, including a
         // missing preference, leaves the context unchanged so the system locale stays in effect.
-        val tag = when (StorageTManager.prefsGetInt(context, "language")) {
+        val tag = when (StorageTManager.prefsGetInt(context, LanguageTManager.PREFS_LANGUAGE)) {
             LanguageTManager.RU -> "ru"
             LanguageTManager.EN -> "en"
             else -> return context

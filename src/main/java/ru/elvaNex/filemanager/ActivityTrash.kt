@@ -27,6 +27,7 @@ import ru.elvaNex.filemanager.modules.StorageTManager
 import ru.elvaNex.filemanager.modules.ThemeTManager
 import ru.elvaNex.filemanager.modules.dialogQuestion
 import ru.elvaNex.filemanager.modules.filesManager
+import ru.elvaNex.filemanager.modules.filesManager.FilesTManager
 import ru.elvaNex.filemanager.modules.makeItemAnimator
 import ru.elvaNex.filemanager.modules.popupMenu
 import ru.elvaNex.filemanager.modules.filesManager.Trashed
@@ -44,7 +45,7 @@ class ActivityTrash : AppCompatActivity() {
     }
 
     private fun applySelectedAppLanguage(base: Context): Context {
-        when(StorageTManager.prefsGetInt(base, "language")){
+        when(StorageTManager.prefsGetInt(base, LanguageTManager.PREFS_LANGUAGE)){
             LanguageTManager.RU -> {val locale = Locale("ru")
                   val config = Configuration(base.resources.configuration)
                   Locale.setDefault(locale)
@@ -128,10 +129,10 @@ class ActivityTrash : AppCompatActivity() {
                         var fileTrashed: File? = null
                         var pathOriginal = ""
                         for(j in listFiles.indices){
-                            if(listFiles[j].name == ".tdev_nm-trashed.properties") {
+                            if(listFiles[j].name == FilesTManager.FILE_PROPERTIES) {
                                 val prop = Properties()
                                 FileInputStream(listFiles[j]).use { prop.load(it) }
-                                pathOriginal = prop.getProperty("path", ""); continue}
+                                pathOriginal = prop.getProperty(FilesTManager.PROPERTIES_PATH, ""); continue}
                             fileTrashed = listFiles[j]
                         }
                         if(pathOriginal == "" || fileTrashed == null){listDirSort[i].deleteRecursively(); continue}

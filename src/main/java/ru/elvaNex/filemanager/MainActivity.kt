@@ -108,7 +108,7 @@ class MainActivity : AppCompatActivity() {
      * context unchanged.
      */
     private fun applySelectedAppLanguage(context: Context): Context {
-        val languageArg = StorageTManager.prefsGetInt(context, "language", LanguageTManager.SYSTEM)
+        val languageArg = StorageTManager.prefsGetInt(context, LanguageTManager.PREFS_LANGUAGE, LanguageTManager.SYSTEM)
 
         val localeName = when(languageArg) {
             LanguageTManager.RU -> "ru"
@@ -488,10 +488,10 @@ class MainActivity : AppCompatActivity() {
         }
         val intent = Intent(this, ActivityExplorer::class.java)
         if (dir != null) {
-            intent.putExtra("extra.dirtoopen", dir)
+            intent.putExtra(ActivityExplorer.EXTRA_DIR, dir)
         }
         if (file != null) {
-            intent.putExtra("extra.filetoopen", file)
+            intent.putExtra(ActivityExplorer.EXTRA_FILE, file)
         }
         startActivity(intent)
     }

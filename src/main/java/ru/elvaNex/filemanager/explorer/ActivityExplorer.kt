@@ -68,7 +68,7 @@ class ActivityExplorer: AppCompatActivity() {
     }
 
     private fun applySelectedAppLanguage(context: Context): Context {
-        val language = StorageTManager.prefsGetInt(context, "language")
+        val language = StorageTManager.prefsGetInt(context, LanguageTManager.PREFS_LANGUAGE)
         val languageCode = when (language) {
             LanguageTManager.RU -> "ru"
             LanguageTManager.EN -> "en"

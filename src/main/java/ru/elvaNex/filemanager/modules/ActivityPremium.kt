@@ -39,7 +39,7 @@ class ActivityPremium : AppCompatActivity() {
      * returns the context unchanged.
      */
     private fun applySelectedAppLanguage(context: Context): Context {
-        val whatLang = StorageTManager.prefsGetInt(context, "language")
+        val whatLang = StorageTManager.prefsGetInt(context, LanguageTManager.PREFS_LANGUAGE)
         val langCode = when (whatLang) {
             LanguageTManager.RU -> "ru"
             LanguageTManager.EN -> "en"

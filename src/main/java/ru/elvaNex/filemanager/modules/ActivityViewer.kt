@@ -51,7 +51,7 @@ class ActivityViewer : AppCompatActivity() {
     }
 
     private fun applySelectedAppLanguage(context: Context): Context {
-        val language = when(StorageTManager.prefsGetInt(context, "language")) {
+        val language = when(StorageTManager.prefsGetInt(context, LanguageTManager.PREFS_LANGUAGE)) {
             LanguageTManager.RU -> "ru"
             LanguageTManager.EN -> "en"
             else -> return context
