@@ -336,8 +336,6 @@ class GalleryTest {
         assertEquals(7, (rv.layoutManager as LinearLayoutManager).findLastVisibleItemPosition())
     }
 
-    // Rules
-
     @Test
     fun photosAreGroupedByCalendarDayNewestFirstAcrossFolders() {
         media("Camera/a.png", 0, 30); media("Screenshots/s.png", 0, 60); media("v.mp4", 0)
